@@ -1,0 +1,7 @@
+package vallerix;
+
+import java.beans.SimpleBeanInfo;
+
+////////////////////////////////////////////////////////////////////////
+public class CsvDataListSettingsBeanInfo extends SimpleBeanInfo {
+}
