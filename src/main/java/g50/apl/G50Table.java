@@ -1,0 +1,7 @@
+package g50.apl;
+
+/**
+ * コントローラの一つのモジュールを扱うクラスの印
+ */
+public interface G50Table {
+}

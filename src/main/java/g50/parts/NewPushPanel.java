@@ -1,0 +1,76 @@
+package g50.parts;
+
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * 左にアイコン、右に文字列を描く押しボタン
+ * 大きさは文字列とアイコンから決まる。押して離すとPushPanelPress(this)、使用不可の間は何もしない
+ */
+public class NewPushPanel extends Canvas {
+    private static final int MARGIN = 6;
+
+    private String label;
+    private Image icon;
+    private boolean pressed;
+
+    /**
+     * @param type 呼び出し側の区別用(表示には影響しない)
+     */
+    public NewPushPanel(final PushPanelInterface handler, int type, String label, Font font, Image icon) {
+        this.label = label;
+        this.icon = icon;
+        setFont(font);
+        setBackground(G50Color.Back);
+        FontMetrics fm = getFontMetrics(font);
+        int iconWidth = icon == null ? 0 : icon.getWidth(null) + MARGIN;
+        int iconHeight = icon == null ? 0 : icon.getHeight(null);
+        setSize(MARGIN + iconWidth + fm.stringWidth(label) + MARGIN * 2,
+                Math.max(fm.getHeight(), iconHeight) + MARGIN);
+
+        addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                if (isEnabled()) {
+                    pressed = true;
+                    repaint();
+                }
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                boolean fire = pressed && isEnabled() && contains(e.getX(), e.getY());
+                pressed = false;
+                repaint();
+                if (fire) {
+                    handler.PushPanelPress(NewPushPanel.this);
+                }
+            }
+        });
+    }
+
+    public void update(Graphics g) {
+        paint(g);
+    }
+
+    //使用不可の間は文字を灰色で描く
+    public void paint(Graphics g) {
+        int width = getSize().width, height = getSize().height;
+        g.setColor(getBackground());
+        g.fillRect(0, 0, width, height);
+        int x = MARGIN;
+        if (icon != null) {
+            g.drawImage(icon, x, (height - icon.getHeight(this)) / 2, this);
+            x += icon.getWidth(this) + MARGIN;
+        }
+        FontMetrics fm = g.getFontMetrics();
+        g.setColor(isEnabled() ? getForeground() : Color.gray);
+        g.drawString(label, x, (height - fm.getHeight()) / 2 + fm.getAscent());
+        g.setColor(getBackground());
+        g.draw3DRect(0, 0, width - 1, height - 1, !pressed);
+    }
+}
