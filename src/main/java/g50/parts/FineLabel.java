@@ -27,6 +27,10 @@ public class FineLabel extends Canvas {
         repaint();
     }
 
+    public String getText() {
+        return text;
+    }
+
     public void setAlignment(int alignment) {
         this.alignment = alignment;
         repaint();
