@@ -224,11 +224,18 @@ public class ControllerStub implements HttpHandler {
 		}
 		Vector set = addresses(select(module, "MaintenanceModeList", ret.listAttr, false));
 		Vector units = addresses(select(module, "UnitList", new AttrRecord(), false));
-		for (int i = 0; i < units.size(); i++) {
+		// 設定だけが残ったアドレス(ユニットリストにない)はExist="false"で返す
+		Vector all = new Vector(units);
+		for (int i = 0; i < set.size(); i++) {
+			if (!all.contains(set.elementAt(i))) {
+				all.addElement(set.elementAt(i));
+			}
+		}
+		for (int i = 0; i < all.size(); i++) {
 			AttrRecord record = new AttrRecord();
-			record.addElement(new Attr("Address", (String)units.elementAt(i)));
-			record.addElement(new Attr("Settings", String.valueOf(set.contains(units.elementAt(i)))));
-			record.addElement(new Attr("Exist", "true"));
+			record.addElement(new Attr("Address", (String)all.elementAt(i)));
+			record.addElement(new Attr("Settings", String.valueOf(set.contains(all.elementAt(i)))));
+			record.addElement(new Attr("Exist", String.valueOf(units.contains(all.elementAt(i)))));
 			ret.record.addElement(record);
 		}
 	}
