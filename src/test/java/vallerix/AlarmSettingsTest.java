@@ -21,21 +21,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Job 4, the alarm log (en/alarm.html, PriorityLevel 2), in the host stand-in. */
-public class AlarmSettingsTest {
+public class AlarmSettingsTest extends Jobs {
 	@Before
-	public void start() throws Exception {
-		Jobs.start();
+	public void enter() throws Exception {
 		Jobs.entry("remote", "remote1");
-	}
-
-	@After
-	public void stop() {
-		Jobs.stop();
 	}
 
 	/** The texts of the FineLabels in c. */
@@ -106,8 +99,9 @@ public class AlarmSettingsTest {
 			+ "\" width=\"800\" height=\"420\"><param name=\"PriorityLevel\" value=\"0\"></applet>").getBytes("UTF-8"));
 		Jobs.host.open(page.toURI().toURL());
 		Applet applet = Jobs.host.getApplets()[0];
-		assertTrue(text(rows(applet, 2).get(0)).contains("6831"));
-		assertEquals(0, Jobs.find(applet, SimpleButton.class).size());
+		AlarmRecordPanel row = rows(applet, 2).get(0);
+		assertTrue(text(row).contains("6831"));
+		assertEquals(0, Jobs.find(row, SimpleButton.class).size());
 		assertEquals(0, Jobs.find(applet, ErrorCsvDataListDialog.class).size());
 
 		Alarm.setAlarmList(Jobs.client(), 0, 0);

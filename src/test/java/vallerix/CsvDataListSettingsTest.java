@@ -12,22 +12,10 @@ import java.awt.TextField;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class CsvDataListSettingsTest {
+public class CsvDataListSettingsTest extends Jobs {
 	private Applet applet;
-
-	@Before
-	public void start() throws Exception {
-		Jobs.start();
-	}
-
-	@After
-	public void stop() {
-		Jobs.stop();
-	}
 
 	/** 画面の部品が描く値 */
 	private static Object field(Object o, String name) {

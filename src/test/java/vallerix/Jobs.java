@@ -17,6 +17,9 @@ import java.util.Hashtable;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+
 import stub.ControllerStub;
 import stub.HostStub;
 
@@ -27,6 +30,16 @@ import stub.HostStub;
 public class Jobs {
 	static ControllerStub controller;
 	static HostStub host;
+
+	@Before
+	public void startStandIns() throws Exception {
+		start();
+	}
+
+	@After
+	public void stopStandIns() {
+		stop();
+	}
 
 	/** A fresh controller (its data as loaded) and host. */
 	static void start() throws Exception {
@@ -73,8 +86,17 @@ public class Jobs {
 	 * Stores a session as a login would, with the controller's own system data and function list.
 	 */
 	static void entry(String user, String pass) throws Exception {
+		G50Applet applet = applet(url("en/remote.html"));
+		applet.init();
+		String[] data = SystemData.getData(client(), new String[] {"Version", "VersionIF", "Model", "DateFormat", "TimeFormat"});
+		Hashtable functions = FunctionControl.getFunctionList(client());
+		applet.entry(user, pass, "remote", data[0], data[1], data[2], data[3], data[4], functions);
+		applet.destroy();
+	}
+
+	/** A plain applet whose document and code base are that URL. */
+	static G50Applet applet(final URL base) {
 		G50Applet applet = new G50Applet() {};
-		final URL base = url("en/remote.html");
 		applet.setStub(new AppletStub() {
 			public boolean isActive() { return true; }
 			public URL getDocumentBase() { return base; }
@@ -83,11 +105,7 @@ public class Jobs {
 			public AppletContext getAppletContext() { return null; }
 			public void appletResize(int width, int height) {}
 		});
-		applet.init();
-		String[] data = SystemData.getData(client(), new String[] {"Version", "VersionIF", "Model", "DateFormat", "TimeFormat"});
-		Hashtable functions = FunctionControl.getFunctionList(client());
-		applet.entry(user, pass, "remote", data[0], data[1], data[2], data[3], data[4], functions);
-		applet.destroy();
+		return applet;
 	}
 
 	static void until(BooleanSupplier done) throws InterruptedException {

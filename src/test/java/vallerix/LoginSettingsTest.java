@@ -17,12 +17,11 @@ import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Job 3: the login on en/maintenance.html. */
-public class LoginSettingsTest {
+public class LoginSettingsTest extends Jobs {
 	private static final ResourceBundle TEXT = ResourceBundle.getBundle("vallerix.resource.Login", Locale.US);
 	private LoginSettings login;
 	private TextField name, pass;
@@ -31,17 +30,11 @@ public class LoginSettingsTest {
 
 	@Before
 	public void open() throws Exception {
-		Jobs.start();
 		login = (LoginSettings)Jobs.open("en/maintenance.html");
 		name = Jobs.find(login, LimitTextField.class).get(0);
 		pass = Jobs.find(login, LimitTextField.class).get(1);
 		button = Jobs.find(login, Button.class).get(0);
 		message = Jobs.find(login, FineLabel.class).get(0);
-	}
-
-	@After
-	public void close() {
-		Jobs.stop();
 	}
 
 	/** Types name and password, logs in (Enter in the password field or the button) and gives the message shown. */

@@ -14,22 +14,10 @@ import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class MaintenanceModeSettingsTest {
+public class MaintenanceModeSettingsTest extends Jobs {
 	private Applet applet;
-
-	@Before
-	public void start() throws Exception {
-		Jobs.start();
-	}
-
-	@After
-	public void stop() {
-		Jobs.stop();
-	}
 
 	/** アドレスのボタンの色 */
 	private Color unit(int address) {

@@ -17,21 +17,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Job 6, the option licences (en/option.html, no session), in the host stand-in. */
-public class OptionSettingsTest {
-	@Before
-	public void start() throws Exception {
-		Jobs.start();
-	}
-
-	@After
-	public void stop() {
-		Jobs.stop();
-	}
+public class OptionSettingsTest extends Jobs {
 
 	@Test
 	public void statusAndRefusedRegistration() throws Exception {

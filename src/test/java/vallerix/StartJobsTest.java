@@ -8,34 +8,20 @@ import g50.apl.UserAuth;
 import g50.core.HttpClient;
 
 import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Dimension;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** Jobs 1, 2, 9 and 10: language check, Keep, pages without a login, debug clients. */
-public class StartJobsTest {
+public class StartJobsTest extends Jobs {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	@Before
-	public void start() throws Exception {
-		Jobs.start();
-	}
-
-	@After
-	public void stop() {
-		Jobs.stop();
-	}
 
 	@Test
 	public void languageCheckOpensTheLocaleLoginPage() throws Exception {
@@ -70,15 +56,7 @@ public class StartJobsTest {
 		save("xml/Ec2/system.xml", "Ec2");
 		save("xml/system.xml", "Main");
 		final URL base = folder.getRoot().toURI().toURL();
-		G50Applet applet = new G50Applet() {};
-		applet.setStub(new AppletStub() {
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { return base; }
-			public URL getCodeBase() { return base; }
-			public String getParameter(String name) { return null; }
-			public AppletContext getAppletContext() { return null; }
-			public void appletResize(int width, int height) {}
-		});
+		G50Applet applet = Jobs.applet(base);
 		String[] model = { "Model" };
 		assertEquals("Ec2", SystemData.getData(applet.getHttpClientGet(2, "system.xml"), model)[0]);
 		assertEquals("Main", SystemData.getData(applet.getHttpClientGet(3, "system.xml"), model)[0]);

@@ -12,29 +12,22 @@ import g50.parts.SimpleButton;
 import java.awt.TextField;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Job 5, the user settings (en/user.html), in the host stand-in. */
-public class UserSettingsTest {
+public class UserSettingsTest extends Jobs {
 	private UserSettings applet;
 	private Vector<TextField> fields;
 	private NewAppletDialog dialog;
 
 	@Before
-	public void start() throws Exception {
-		Jobs.start();
+	public void enter() throws Exception {
 		Jobs.entry("remote", "remote1");
 		applet = (UserSettings)Jobs.open("en/user.html");
 		fields = Jobs.find(applet, TextField.class);
 		dialog = Jobs.find(applet, NewAppletDialog.class).get(0);
 		Jobs.until(() -> Jobs.find(applet, NewPushPanel.class).get(1).isEnabled() && applet.getKickRequest() == 0);
-	}
-
-	@After
-	public void stop() {
-		Jobs.stop();
 	}
 
 	/** Types name and passwords, clicks Save settings and gives the name of the dialog shown. */

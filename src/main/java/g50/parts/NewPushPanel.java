@@ -1,30 +1,27 @@
 package g50.parts;
 
-import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
  * 左にアイコン、右に文字列を描く押しボタン
  * 大きさは文字列とアイコンから決まる。押して離すとPushPanelPress(this)、使用不可の間は何もしない
  */
-public class NewPushPanel extends Canvas {
+public class NewPushPanel extends SimpleButton {
     private static final int MARGIN = 6;
 
-    private String label;
     private Image icon;
-    private boolean pressed;
 
     /**
      * @param type 呼び出し側の区別用(表示には影響しない)
      */
     public NewPushPanel(final PushPanelInterface handler, int type, String label, Font font, Image icon) {
-        this.label = label;
+        super(label);
         this.icon = icon;
         setFont(font);
         setBackground(G50Color.Back);
@@ -34,27 +31,11 @@ public class NewPushPanel extends Canvas {
         setSize(MARGIN + iconWidth + fm.stringWidth(label) + MARGIN * 2,
                 Math.max(fm.getHeight(), iconHeight) + MARGIN);
 
-        addMouseListener(new MouseAdapter() {
-            public void mousePressed(MouseEvent e) {
-                if (isEnabled()) {
-                    pressed = true;
-                    repaint();
-                }
-            }
-
-            public void mouseReleased(MouseEvent e) {
-                boolean fire = pressed && isEnabled() && contains(e.getX(), e.getY());
-                pressed = false;
-                repaint();
-                if (fire) {
-                    handler.PushPanelPress(NewPushPanel.this);
-                }
+        addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                handler.PushPanelPress(NewPushPanel.this);
             }
         });
-    }
-
-    public void update(Graphics g) {
-        paint(g);
     }
 
     //使用不可の間は文字を灰色で描く

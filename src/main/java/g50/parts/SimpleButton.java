@@ -16,11 +16,11 @@ import java.awt.event.MouseEvent;
  * ボタン上で押して離すとActionEventを送る。使用不可の間は送らない
  */
 public class SimpleButton extends Canvas {
-    private String label;
+    protected String label;
     private Image image;
     private String command;
     private ActionListener actionListener;
-    private boolean pressed;
+    protected boolean pressed;
 
     public SimpleButton(String label) {
         this.label = label;
