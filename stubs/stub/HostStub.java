@@ -273,11 +273,6 @@ public class HostStub {
 		return page;
 	}
 
-	/** The status line's text. */
-	public String getStatus() {
-		return status.getText();
-	}
-
 	/** Args: [port] (default 8080). Starts the controller stand-in and opens its maintenance.html. */
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
