@@ -119,11 +119,10 @@ public class CsvDataListRecordPanel extends Panel {
 
     leftHeaderStrs = new String[2];
     StringTokenizer st = new StringTokenizer(periodStr, " ");
-    // At least two space-separated tokens are needed. A single token makes the second nextToken
-    // throw NoSuchElementException.
+    // Date on the first line, time on the second; a date without a time leaves the second empty.
     if (st.countTokens() > 0) {
       leftHeaderStrs[0] = st.nextToken();
-      leftHeaderStrs[1] = st.nextToken();
+      leftHeaderStrs[1] = st.hasMoreTokens() ? st.nextToken() : "";
     }
   }
 

@@ -751,7 +751,7 @@ public class CsvDataListSettingsPanel extends Panel
 		}
 		// Ascending insertion sort; the inner loop stops at the first pair already in order.
 		// Entries that failed to parse or fell outside 1 to 100 keep -1, so they end up at the
-		// front of the list.
+		// front, and are not listed.
 		for (int i = 1; i < temp_Addresses.length; i++) {
 			for (int j = i; j > 0; j--) {
 				if (temp_Addresses[j] < temp_Addresses[j - 1]) {
@@ -764,10 +764,12 @@ public class CsvDataListSettingsPanel extends Panel
 			}
 		}
 		choiceAddress.removeAll();
-		// Every UnitRecord adds one item, so the list is empty, and the buttons disabled, only
-		// when urs is empty.
+		// Every UnitRecord with an address of 1 to 100 adds one item; with none the list is
+		// empty, and the buttons disabled.
 		for (int i = 0; i < temp_Addresses.length; i++) {
-			choiceAddress.add(String.valueOf(temp_Addresses[i]));
+			if (temp_Addresses[i] > 0) {
+				choiceAddress.add(String.valueOf(temp_Addresses[i]));
+			}
 		}
 
 		// 項目が存在しない場合、「データ取得」ボタンを不活性にする

@@ -426,8 +426,11 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         // 先頭レコードのアドレスを表示対象とする
         try {
             // The first record's address is the one shown. With no records, records[0] throws, and
-            // the default of 1 is kept.
-            address = Integer.parseInt(records[0].getValue("Address"));
+            // the default of 1 is kept; so is it when that address is outside 1 to 100.
+            int first = Integer.parseInt(records[0].getValue("Address"));
+            if (first >= 1 && first <= 100) {
+                address = first;
+            }
         } catch (Exception ex) {
         }
 
@@ -765,10 +768,10 @@ public class ErrorCsvDataRecordPanel extends Panel implements
                     temp1 = targetStrArray[j];
                     temp2 = targetStrArray[j + 1];
 
-                    // Order follows String.compareTo, so dates are compared as text, character by
-                    // character. A null element throws, and the catch below leaves the array
-                    // partly sorted.
-                    if (temp1.compareTo(temp2) > 0) {
+                    // Dates are compared as text with their one-digit numbers padded, so
+                    // "2005/3/2" comes before "2005/3/10". A null element throws, and the catch
+                    // below leaves the array partly sorted.
+                    if (padDate(temp1).compareTo(padDate(temp2)) > 0) {
                         targetStrArray[j + 1] = temp1;
                         targetStrArray[j] = temp2;
                     }
@@ -777,6 +780,16 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * 日付の1桁の数字を2桁にそろえる（"2005/3/1 9:05" → "2005/03/01 09:05"）。<br>
+     * 
+     * @param date 日付
+     * @return 2桁にそろえた日付
+     */
+    private String padDate(String date) {
+        return date.replaceAll("(?<!\\d)(\\d)(?!\\d)", "0$1");
     }
 
 }

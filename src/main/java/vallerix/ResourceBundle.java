@@ -11,7 +11,7 @@ import java.util.Properties;
 
 /**
  * Looks up a key in the locale files first and then in the base file. All static caches are shared
- * by every bundle and every resource base.
+ * by every bundle, and their keys hold the resource base.
  */
 public class ResourceBundle
 {
@@ -116,9 +116,8 @@ public class ResourceBundle
                                     language
                                   };
         Properties         properties[] = null;
-        // The key is language_country only, so the array built on the first call for a locale is
-        // returned whatever resourceBase is passed later.
-        properties = (Properties[])bundleCache.get( language_country );
+        // The key is resourceBase_language_country, so each resource base builds its own array.
+        properties = (Properties[])bundleCache.get( resourceBase + "_" + language_country );
         ResourceBundle  bundle;
         String          idx;
         if ( properties != null )
@@ -142,7 +141,7 @@ public class ResourceBundle
             }
             else
             {
-                Properties  wkProperties = (Properties)cache.get( localeKeyName[idx1] );
+                Properties  wkProperties = (Properties)cache.get( resourceBase + "_" + localeKeyName[idx1] );
                 if ( wkProperties == null )
                 {
                     wkProperties = loadProperties( RESOURCES_FOLDER + 
@@ -159,7 +158,7 @@ public class ResourceBundle
                         }
                         else
                         {
-                            cache.put( localeKeyName[idx1], wkProperties );
+                            cache.put( resourceBase + "_" + localeKeyName[idx1], wkProperties );
                         }
                     }
                 }
@@ -167,7 +166,7 @@ public class ResourceBundle
             }
         }
         {
-            Properties  wkProperties = (Properties)cache.get( BASE );
+            Properties  wkProperties = (Properties)cache.get( resourceBase + "_" + BASE );
             if ( wkProperties == null )
             {
                 // loadProperties returns null on failure, and Hashtable.put rejects a null value
@@ -177,7 +176,7 @@ public class ResourceBundle
                     wkProperties = loadProperties( RESOURCES_FOLDER + 
                                         resourceBase + 
                                         FILE_EXTENTION); 
-                    cache.put( BASE, wkProperties );
+                    cache.put( resourceBase + "_" + BASE, wkProperties );
                 }
                 catch( NullPointerException ne )
                 {
@@ -186,7 +185,7 @@ public class ResourceBundle
             }
             properties[(localeKeyName.length)] = wkProperties;
         }
-        bundleCache.put( language_country, properties );
+        bundleCache.put( resourceBase + "_" + language_country, properties );
         bundle = new ResourceBundle();
         idx = (String)indices.get( baseName );
         bundle.classIndex = ( idx == null ) ? ""

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import g50.apl.Alarm;
+import g50.apl.ErrorCsvDataRecord;
 import g50.core.Attr;
 import g50.core.AttrRecord;
 import g50.core.OpenDuet;
@@ -19,6 +20,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -107,6 +109,33 @@ public class AlarmSettingsTest extends Jobs {
 		Alarm.setAlarmList(Jobs.client(), 0, 0);
 		Jobs.click(shown(applet, NewPushPanel.class).get(0));
 		assertEquals(0, rows(applet, 0).size());
+	}
+
+	private static ErrorCsvDataRecord record(String address, String date) {
+		AttrRecord r = new AttrRecord();
+		r.addElement(new Attr(ErrorCsvDataRecord.DATE, date));
+		r.addElement(new Attr(ErrorCsvDataRecord.ADDRESS, address));
+		r.addElement(new Attr(ErrorCsvDataRecord.NAME_CSV, "Pressure"));
+		r.addElement(new Attr(ErrorCsvDataRecord.UNIT_CSV, "MPa"));
+		r.addElement(new Attr(ErrorCsvDataRecord.DATA_CSV, "2.95"));
+		return new ErrorCsvDataRecord(r);
+	}
+
+	/**
+	 * Data before error: dates without a time or zero padding are shown in date order; a first
+	 * record of an address outside 1 to 100 leaves the panel empty.
+	 */
+	@Test
+	public void dataBeforeErrorOfUnusualRecords() {
+		ResourceBundle text = ResourceBundle.getBundle("vallerix.resource.AlarmLog", Locale.US);
+		ErrorCsvDataRecordPanel panel = new ErrorCsvDataRecordPanel(text, 720, 340,
+			new ErrorCsvDataRecord[] { record("1", "2005/3/10"), record("1", "2005/3/2") });
+		Vector<CsvDataListRecordPanel> rows = Jobs.find(panel, CsvDataListRecordPanel.class);
+		assertEquals("2005/3/2 ", String.join(" ", (String[])Jobs.field(rows.get(0), "leftHeaderStrs")));
+		assertEquals("2005/3/10 ", String.join(" ", (String[])Jobs.field(rows.get(1), "leftHeaderStrs")));
+
+		panel = new ErrorCsvDataRecordPanel(text, 720, 340, new ErrorCsvDataRecord[] { record("101", "2005/3/2 10:00") });
+		assertEquals(0, Jobs.find(panel, CsvDataListRecordPanel.class).size());
 	}
 
 	/** EC and BM models: the alarm log and the user settings show the "disabled" text. */

@@ -3,31 +3,24 @@ package vallerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import g50.apl.Maintenance;
+import g50.apl.UnitRecord;
+import g50.core.Attr;
+import g50.core.AttrRecord;
+import g50.core.AttrTable;
+import g50.core.OpenDuet;
 import g50.parts.NewAppletDialog;
 
 import java.applet.Applet;
 import java.awt.Button;
 import java.awt.Choice;
 import java.awt.TextField;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Test;
 
 public class CsvDataListSettingsTest extends Jobs {
 	private Applet applet;
-
-	/** 画面の部品が描く値 */
-	private static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		}
-		catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	/** そのラベルのボタン(使えるようになってから) */
 	private Button button(String label) throws InterruptedException {
@@ -83,6 +76,16 @@ public class CsvDataListSettingsTest extends Jobs {
 
 	@Test
 	public void latestAtTimeRangeAndDateCheck() throws Exception {
+		// 1〜100の外のアドレス(101)のユニットは一覧に出ない
+		AttrTable units = new AttrTable("UnitList");
+		units.setRecordName("UnitRecord");
+		for (UnitRecord unit : Maintenance.getUnitList(Jobs.client())) {
+			units.record.addElement(unit.getAttrRecord());
+		}
+		AttrRecord outside = new AttrRecord();
+		outside.addElement(new Attr("Address", "101"));
+		units.record.addElement(outside);
+		OpenDuet.setRequest(Jobs.client(), "Maintenance", new AttrTable[] { units });
 		Jobs.entry("remote", "remote1");
 		applet = Jobs.open("en/csvdata.html");
 		Choice address = Jobs.find(applet, Choice.class).get(0);

@@ -128,6 +128,18 @@ public class Jobs {
 		return found;
 	}
 
+	/** The value of that field of o, as the screen's parts hold it. */
+	static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		}
+		catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** A user's click: press and release over the component. */
 	static void click(Component c) {
 		long now = System.currentTimeMillis();

@@ -100,4 +100,11 @@ public class LoginSettingsTest extends Jobs {
 			assertFalse(login.entry(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8] == null ? null : new Hashtable()));
 		}
 	}
+
+	/** A second resource base reads its own file, not the one the first base cached. */
+	@Test
+	public void secondResourceBaseReadsItsOwnFile() {
+		assertEquals("Login", TEXT.getString("Resource_Login"));
+		assertEquals("Sign in", ResourceBundle.getBundle("other", "vallerix.resource.Login", Locale.US).getString("Resource_Login"));
+	}
 }
