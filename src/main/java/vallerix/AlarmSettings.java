@@ -263,10 +263,12 @@ implements Runnable,
             }
         } catch (RuntimeException ex) {
         } finally {
-            // Runs even after an exception. The slot is freed before endKick so the panel can
-            // start the next request from there.
+            // Runs even after an exception. The slot, when still this thread's, is freed before
+            // endKick so the panel can start the next request from there.
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-            startKick(0);
+            if (isKick()) {
+                startKick(0);
+            }
             MyPanel.endKick(request, result);
         }
     }

@@ -673,7 +673,7 @@ public class AlarmSettingsPanel
 				sleepTime	= 0;
 				continue;
 			}
-			if (pushPanelUpdate.isEnabled() == false) {
+			if (panelBase.isEnabled() == false) {
 				sleepTime	= 0;
 				continue;
 			}

@@ -168,7 +168,7 @@ public class CsvDataListRecordLatestPanel extends Panel {
 
       g.drawRect(draw_x, draw_y, itemWidth[count], CELL_HEIGHT);
       d = G50Util.getTextSize(fm_plain, data[count]);
-      g.drawString(data[count], draw_x + (itemWidth[count]-d.width+3), draw_y + d.height);
+      g.drawString(data[count], draw_x + (itemWidth[count]-d.width-3), draw_y + d.height);
     }
   }
 }

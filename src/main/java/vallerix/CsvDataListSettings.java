@@ -262,9 +262,11 @@ public class CsvDataListSettings extends G50Applet implements Runnable, Settings
     }
     finally {
       setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-      // Kick is cleared before endKick, so the panel can start the next request from that
-      // callback.
-      startKick(0);
+      // Kick, when still this thread, is cleared before endKick, so the panel can start the next
+      // request from that callback.
+      if (isKick()) {
+        startKick(0);
+      }
       MyPanel.endKick(kickRequest, result);
     }
   }

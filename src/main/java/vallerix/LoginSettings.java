@@ -385,9 +385,10 @@ public class LoginSettings
 		}
 		finally {
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-		    // Kick is cleared before the panel is told, so the panel can start a new request from
-		    // endKick.
-		    startKick(0);
+		    // Kick, when still this thread, is cleared before the panel is told, so the panel can
+		    // start a new request from endKick.
+		    if (isKick())
+		        startKick(0);
 			MyPanel.endKick(request, result);
 		}
 	}

@@ -129,7 +129,7 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
      * 0 cancels by forgetting the current thread. Any other value starts a thread only if none is
      * running; otherwise it returns false.
      */
-    public boolean startKick(int req){
+    public synchronized boolean startKick(int req){
 	if (req == 0) {
 	    Kick = null;
 	    KickRequest = 0;
@@ -143,7 +143,7 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
 	Kick.start();
 	return true;
     }
-    public int getKickRequest(){
+    public synchronized int getKickRequest(){
 	return KickRequest;
     }
     /**
@@ -191,9 +191,10 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
 	}
 	finally {
 	    setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-	    // Kick is cleared before endKick, so the panel can start a new request from inside
-	    // endKick. status stays false after an exception or an unknown code.
-	    startKick(0);
+	    // Kick, when still this thread, is cleared before endKick, so the panel can start a new
+	    // request from inside endKick. status stays false after an exception or an unknown code.
+	    if (isKick())
+		startKick(0);
 	    MyPanel.endKick(kickRequest, status);
 	    }
     }

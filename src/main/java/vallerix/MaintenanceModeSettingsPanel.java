@@ -421,6 +421,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 				unitButton[i].setBackground(Color.green);
 			}
 			if (unitExist[i]) {
+				unitButton[i].setForeground(Color.black);
 				unitButton[i].setEnabled(true);
 			} else {
 				// Absent units are shown black, disabled and unclickable, whatever their check

@@ -209,9 +209,9 @@ OptionSettings
 		} finally {
 			// 終了処理
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			// The worker handle is cleared before the panel is told, so the panel may start the
-			// next request from endKick.
-			startKick(0);
+			// The worker handle, when still this thread, is cleared before the panel is told, so
+			// the panel may start the next request from endKick.
+			if(isKick()) startKick(0);
 			MyPanel.endKick(Request, Continue);
 		}
 	}

@@ -348,9 +348,10 @@ public class UserSettings extends G50Applet implements Runnable, Settings
         finally
         {
             setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
-            // The worker is cleared before endKick so that the panel can start a new request from
-            // inside endKick.
-            startKick( Settings.KICK_REQUEST_NOP );
+            // The worker, when still this thread, is cleared before endKick so that the panel can
+            // start a new request from inside endKick.
+            if ( isKick() )
+                startKick( Settings.KICK_REQUEST_NOP );
             MyPanel.endKick( request, result );
         }
     }
