@@ -111,6 +111,7 @@ public class AlarmSettingsTest extends Jobs {
 		assertEquals(0, rows(applet, 0).size());
 	}
 
+	/** A data-before-error record of one value at that address and date. */
 	private static ErrorCsvDataRecord record(String address, String date) {
 		AttrRecord r = new AttrRecord();
 		r.addElement(new Attr(ErrorCsvDataRecord.DATE, date));
