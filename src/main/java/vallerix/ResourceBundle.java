@@ -30,8 +30,6 @@ public class ResourceBundle
     private String                     classIndex;
     private Properties                 properties[];
 
-    static private Class resourceBundleClass;
-    
     
     /**
      * If either file is missing or unreadable, its Properties stays empty. An empty support list
@@ -45,11 +43,7 @@ public class ResourceBundle
         try 
         {
             InputStream stream = null;
-            // classForName throws NoClassDefFoundError rather than returning null, so the class
-            // reference is never null here.
-            URL url = (resourceBundleClass != null ? resourceBundleClass :
-                                                     (resourceBundleClass = classForName( "vallerix.ResourceBundle" )) ).
-                                    getResource( INDEX_FILE_NAME );
+            URL url = ResourceBundle.class.getResource( INDEX_FILE_NAME );
             if ( url != null )
             {
                 stream = url.openStream();
@@ -66,9 +60,7 @@ public class ResourceBundle
         try 
         {
             InputStream stream = null;
-            URL url = (resourceBundleClass != null ? resourceBundleClass :
-                                                     (resourceBundleClass = classForName( "vallerix.ResourceBundle" )) ).
-                                   getResource( SUPPORT_FILE );
+            URL url = ResourceBundle.class.getResource( SUPPORT_FILE );
             if ( url != null )
             {
                 stream = url.openStream();
@@ -204,9 +196,7 @@ public class ResourceBundle
         try {
             URL         url;
             InputStream stream;
-            url = (resourceBundleClass != null ? resourceBundleClass :
-                                                 (resourceBundleClass = classForName( "vallerix.ResourceBundle" )) ).
-                                      getResource( fileName );
+            url = ResourceBundle.class.getResource( fileName );
             stream = url.openStream();
             properties = new Properties();
             properties.load( stream );
@@ -296,22 +286,4 @@ public class ResourceBundle
         return new Dimension( p.x, p.y );
     }
 
-
-    /**
-     * Turns the checked exception into an Error, so callers need no try block.
-     */
-    static Class classForName( String className )
-    {
-        Class   cls;
-
-        try
-        {
-            cls = Class.forName( className );
-        }
-        catch( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-        return cls;
-    }
 }

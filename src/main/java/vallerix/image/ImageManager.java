@@ -16,7 +16,7 @@ public class ImageManager{
 	int max, i, status;
 	max           = 150;
 	tk            = Toolkit.getDefaultToolkit();
-	image_uri     = imageManagerClass == null ? ( imageManagerClass = loadClass("vallerix.image.ImageManager") ).getResource(resource) : imageManagerClass.getResource(resource);
+	image_uri     = ImageManager.class.getResource(resource);
 	img      = tk.getImage(image_uri);
 	tk.prepareImage(img, -1, -1, null);
 	i = status = 0;
@@ -43,14 +43,4 @@ public class ImageManager{
       }
 
   }
-    /** Loads a class by name, turning a missing class into a NoClassDefFoundError. */
-    static Class loadClass( String cls_name){
-	try {
-	return Class.forName(cls_name);
-    }catch( ClassNotFoundException cnf ) {
-        throw new NoClassDefFoundError(cnf.getMessage());
-    }
-  }
-
-	static Class imageManagerClass;
 }
