@@ -298,6 +298,6 @@ public class AlarmRecordPanel extends Panel implements ActionListener {
 
 		// startKick ignores this when a request is already running, so the click is dropped rather
 		// than queued.
-		Master.startKick(3101, alarmRecord);
+		Master.startKick(Settings.KICK_REQUEST_ERROR_CSV_DATALIST_GET, alarmRecord);
 	}
 }

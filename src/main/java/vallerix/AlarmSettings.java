@@ -76,7 +76,7 @@ implements Runnable,
     public void destroy() {
         MyPanel.stop();
         // Clearing Kick makes a running thread fail its next isKick() check.
-        startKick(0);
+        startKick(KICK_REQUEST_NOP);
         super.destroy();
     }
 
@@ -195,9 +195,9 @@ implements Runnable,
     // ████████████████████████████████
     public synchronized boolean startKick(int request) {
         // Request 0 cancels and always returns false.
-        if (request == 0) {
+        if (request == KICK_REQUEST_NOP) {
             Kick = null;
-            KickRequest = 0;
+            KickRequest = KICK_REQUEST_NOP;
             return false;
         }
         // A nonzero request while a thread runs is rejected, not queued.
@@ -251,13 +251,13 @@ implements Runnable,
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
             // Unknown request codes do nothing and report false.
             switch (request) {
-            case 1401:
+            case KICK_REQUEST_ALARM_GET:
                 result = getRequest(GET_TYPE_ALARM_GET);
                 break;
-            case 3101:
+            case KICK_REQUEST_ERROR_CSV_DATALIST_GET:
                 result = getRequest(GET_TYPE_ERROR_CSV_DATA);
                 break;
-            case 1402:
+            case KICK_REQUEST_ALARM_SET:
                 result = setRequest();
                 break;
             }
@@ -267,7 +267,7 @@ implements Runnable,
             // endKick so the panel can start the next request from there.
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             if (isKick()) {
-                startKick(0);
+                startKick(KICK_REQUEST_NOP);
             }
             MyPanel.endKick(request, result);
         }

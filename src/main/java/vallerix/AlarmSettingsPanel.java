@@ -431,10 +431,10 @@ public class AlarmSettingsPanel
 	public void endKick(int command, boolean result) {
 		repaintAndSleep();
 		switch (command) {
-		case 1401:
+		case Settings.KICK_REQUEST_ALARM_GET:
 			setOpeEnabled(true);
 			break;
-		case 1402:
+		case Settings.KICK_REQUEST_ALARM_SET:
 			if (result == true) {
 				int ec = getEC();   AlarmList[ec] = null;   setRecordPanel(ec);
 			}   setOpeEnabled(true);
@@ -547,7 +547,7 @@ public class AlarmSettingsPanel
 	public void PushPanelPress(Object target) {
 		if (target.equals(pushPanelUpdate) == true) {
 			setOpeEnabled(false);
-			Master.startKick(1401);
+			Master.startKick(Settings.KICK_REQUEST_ALARM_GET);
 		} else { int ec = getEC();
 			if (target.equals(pushPanelClearLog[ec]) == true) {
 				setOpeEnabled(false);
@@ -606,7 +606,7 @@ public class AlarmSettingsPanel
 			case DIALOG_CLEAR_LOG_I:
 				// Yes on clear-log: operations stay disabled until endKick(1402).
 				setOpeEnabled(false);
-				Master.startKick(	1402	);
+				Master.startKick(Settings.KICK_REQUEST_ALARM_SET);
 				break;
 			default:
 				break;
@@ -652,7 +652,7 @@ public class AlarmSettingsPanel
 			return;
 		}
 		setOpeEnabled(false)									;
-		Master.startKick(	1401					);
+		Master.startKick(Settings.KICK_REQUEST_ALARM_GET);
 		long sleepTime		, timer = System.currentTimeMillis()			;
 		// Elapsed time is summed in about 100 ms steps. Manual mode, a pending request or a
 		// disabled update button resets the count; after 60000 ms an update is requested.
@@ -669,7 +669,7 @@ public class AlarmSettingsPanel
 				sleepTime	= 0;
 				continue;
 			}
-			if (Master.getKickRequest() != 0) {
+			if (Master.getKickRequest() != Settings.KICK_REQUEST_NOP) {
 				sleepTime	= 0;
 				continue;
 			}
@@ -679,7 +679,7 @@ public class AlarmSettingsPanel
 			}
 			if (sleepTime >= 60000) {
 				sleepTime	= 0;
-				if (Master.startKick(	1401			) == true) {
+				if (Master.startKick(Settings.KICK_REQUEST_ALARM_GET) == true) {
 					setOpeEnabled(false);
 				}
 			}

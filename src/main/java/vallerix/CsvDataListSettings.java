@@ -57,7 +57,7 @@ public class CsvDataListSettings extends G50Applet implements Runnable, Settings
 
     MyPanel.stop();
     // Clearing Kick makes any running request fail its isKick check and skip the network call.
-    startKick(0);
+    startKick(KICK_REQUEST_NOP);
 
     super.destroy();
   }
@@ -197,7 +197,7 @@ public class CsvDataListSettings extends G50Applet implements Runnable, Settings
     //---0 stops the running request
     if (requestType == 0) {
       Kick = null;
-      KickRequest = 0;
+      KickRequest = KICK_REQUEST_NOP;
       return false;
     }
 
@@ -251,10 +251,10 @@ public class CsvDataListSettings extends G50Applet implements Runnable, Settings
 
       switch (kickRequest) {
       // Unknown codes do nothing and report false.
-      case 2901:     result = getRequestCsvDataList(); break;
-      case 2902:     result = getRequestCsvDataListLatest(); break;
-      case 2903:     result = getRequestCsvDataListAtime(); break;
-      case 2904:     result = getRequestUnitList(); break;
+      case KICK_REQUEST_CSV_DATALIST_GET: result = getRequestCsvDataList(); break;
+      case KICK_REQUEST_CSV_DATALIST_LATESTGET: result = getRequestCsvDataListLatest(); break;
+      case KICK_REQUEST_CSV_DATALIST_ATTIME: result = getRequestCsvDataListAtime(); break;
+      case KICK_REQUEST_UNITLIST_GET: result = getRequestUnitList(); break;
       default:                    break;
       }
     }
@@ -265,7 +265,7 @@ public class CsvDataListSettings extends G50Applet implements Runnable, Settings
       // Kick, when still this thread, is cleared before endKick, so the panel can start the next
       // request from that callback.
       if (isKick()) {
-        startKick(0);
+        startKick(KICK_REQUEST_NOP);
       }
       MyPanel.endKick(kickRequest, result);
     }

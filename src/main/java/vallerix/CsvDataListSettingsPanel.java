@@ -1237,9 +1237,9 @@ public class CsvDataListSettingsPanel extends Panel
 		switch (kind) {
 		// Only the three kinds started from the buttons re-enable them and switch to the card
 		// chosen there. 2904 from run, and any other kind, leave the controls as they are.
-		case 2901:
-		case 2902:
-		case 2903:
+		case Settings.KICK_REQUEST_CSV_DATALIST_GET:
+		case Settings.KICK_REQUEST_CSV_DATALIST_LATESTGET:
+		case Settings.KICK_REQUEST_CSV_DATALIST_ATTIME:
 			buttonGet.setEnabled(true);
 			buttonLatestGet.setEnabled(true);
 			buttonAttimeGet.setEnabled(true);
@@ -1354,7 +1354,7 @@ public class CsvDataListSettingsPanel extends Panel
 				// cardIndex is set after startKick and picks the card that dispCsvData fills and
 				// endKick shows. It is 0 for the date-range list, and 1 for both the latest-value
 				// and the at-time requests.
-				Master.startKick(2901);
+				Master.startKick(Settings.KICK_REQUEST_CSV_DATALIST_GET);
 				cardIndex = 0;
 			}
 			
@@ -1364,14 +1364,14 @@ public class CsvDataListSettingsPanel extends Panel
 			buttonGet.setEnabled(false);
 			buttonLatestGet.setEnabled(false);
 			buttonAttimeGet.setEnabled(false);
-			Master.startKick(2902);
+			Master.startKick(Settings.KICK_REQUEST_CSV_DATALIST_LATESTGET);
 			cardIndex = 1;
 		} else if (buttonAttimeGet.equals(event.getComponent())) {
 			if(checkSettingData()) {
 			buttonGet.setEnabled(false);
 			buttonLatestGet.setEnabled(false);
 			buttonAttimeGet.setEnabled(false);
-			Master.startKick(2903);
+			Master.startKick(Settings.KICK_REQUEST_CSV_DATALIST_ATTIME);
 			cardIndex = 1;
 			}
 		}
@@ -1421,7 +1421,7 @@ public class CsvDataListSettingsPanel extends Panel
 		buttonAttimeGet.setEnabled(false);
 
 		// スレッドスタート
-		Master.startKick(2904);
+		Master.startKick(Settings.KICK_REQUEST_UNITLIST_GET);
 	}
 
 	//--------------------------------------------------

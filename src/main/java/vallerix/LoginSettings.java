@@ -75,7 +75,7 @@ public class LoginSettings
 		MyPanel.stop();
 		// Clearing Kick makes a running request's isKick() false, so it stops waiting for the
 		// preload.
-		startKick(0);
+		startKick(KICK_REQUEST_NOP);
 		// A running beforeMonitor sees that SubKick has changed and returns false at its next
 		// check.
 		SubKick = null;
@@ -336,9 +336,9 @@ public class LoginSettings
 	 * thread was started.
 	 */
 	public synchronized boolean startKick(int request) {
-		if (request == 0) {
+		if (request == KICK_REQUEST_NOP) {
 			Kick = null;
-			KickRequest = 0;
+			KickRequest = KICK_REQUEST_NOP;
 
 			return false;
 		}
@@ -374,7 +374,7 @@ public class LoginSettings
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			// Only 1901 does any work; other codes finish with result false.
 			switch ( request ) {
-				case 1901:
+				case KICK_REQUEST_LOGIN_GET:
 					result = getRequest();
 					break;
 
@@ -388,7 +388,7 @@ public class LoginSettings
 		    // Kick, when still this thread, is cleared before the panel is told, so the panel can
 		    // start a new request from endKick.
 		    if (isKick())
-		        startKick(0);
+		        startKick(KICK_REQUEST_NOP);
 			MyPanel.endKick(request, result);
 		}
 	}

@@ -234,7 +234,7 @@ public class LoginSettingsPanel extends Panel implements KeyListener,TextListene
      */
     public void endKick(int kickRequest, boolean req){
 	switch (kickRequest) {
-	case 1901:	// login request
+	case Settings.KICK_REQUEST_LOGIN_GET:	// login request
 	    if (req == true) {
 		setVisible(false);
 	    }
@@ -293,7 +293,7 @@ public class LoginSettingsPanel extends Panel implements KeyListener,TextListene
 	setOpeEnable(false);
 	setErrorMessage(ERROR_MESSAGE_CLEAR);
 	requestFocus();
-	Master.startKick(1901);	// login request
+	Master.startKick(Settings.KICK_REQUEST_LOGIN_GET);	// login request
     }
 
     /**

@@ -52,7 +52,7 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
      */
     public void destroy(){
 	MyPanel.stop();
-	startKick(0);
+	startKick(KICK_REQUEST_NOP);
 	super.destroy();
     }
 
@@ -130,9 +130,9 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
      * running; otherwise it returns false.
      */
     public synchronized boolean startKick(int req){
-	if (req == 0) {
+	if (req == KICK_REQUEST_NOP) {
 	    Kick = null;
-	    KickRequest = 0;
+	    KickRequest = KICK_REQUEST_NOP;
 	    return false;
 	}
 	if (Kick != null) {
@@ -170,16 +170,16 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
 	try {
 	    setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	    switch (kickRequest) {
-	    case 3001:
+	    case KICK_REQUEST_MAINTENANCE_MODE_GET:
 		status = getRequest(TYPE_MAINTENANCE_MODE_GET);
 		break;
-	    case 3002:
+	    case KICK_REQUEST_MAINTENANCE_MODE_SET:
 		status = setRequest(TYPE_MAINTENANCE_MODE_SET);
 		break;
-	    case 3003:
+	    case KICK_REQUEST_MAINTENANCE_MODE_SELECT:
 		status = getRequest(TYPE_MAINTENANCE_MODE_SELECT);
 		break;
-	    case 3004:
+	    case KICK_REQUEST_MAINTENANCE_MODE_RESEARCH:
 		status = setDetect();
 		break;
 	    default:
@@ -194,7 +194,7 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
 	    // Kick, when still this thread, is cleared before endKick, so the panel can start a new
 	    // request from inside endKick. status stays false after an exception or an unknown code.
 	    if (isKick())
-		startKick(0);
+		startKick(KICK_REQUEST_NOP);
 	    MyPanel.endKick(kickRequest, status);
 	    }
     }

@@ -519,8 +519,8 @@ public class MaintenanceModeSettingsPanel extends Panel
 		switch (kick_code) {
 		// 3001 comes from run and from confirming dialog 105; 3003 comes from a mode change. On
 		// success the progress dialog is hidden, on failure dialog 107 is shown.
-		case 3001 :
-		case 3003 :
+		case Settings.KICK_REQUEST_MAINTENANCE_MODE_GET :
+		case Settings.KICK_REQUEST_MAINTENANCE_MODE_SELECT :
 
 			if (flag) {
 				appletDialogPanel.setVisible(false);
@@ -533,7 +533,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 			}
 			break;
 		// 3002 is the save started from dialog 1 or 101.
-		case 3002 :
+		case Settings.KICK_REQUEST_MAINTENANCE_MODE_SET :
 
 			if (flag) {
 				setOpeEnabled(true);
@@ -547,7 +547,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 
 			break;
 		// 3004 is the re-search started from dialog 109.
-		case 3004 :
+		case Settings.KICK_REQUEST_MAINTENANCE_MODE_RESEARCH :
 			if (flag) {
 				setOpeEnabled(true);
 				setModal(true);
@@ -649,7 +649,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 
 		// Stays disabled until endKick(3001) arrives.
 		setOpeEnabled(false);
-		Master.startKick(3001);
+		Master.startKick(Settings.KICK_REQUEST_MAINTENANCE_MODE_GET);
 	}
 
 	public void mouseClicked(MouseEvent ev){
@@ -688,7 +688,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 			// A mode change is sent at once with code 3003; no confirmation dialog is involved.
 			setOpeEnabled(false);
 			showDialog(106);
-			Master.startKick(3003);
+			Master.startKick(Settings.KICK_REQUEST_MAINTENANCE_MODE_SELECT);
 		}
 	}
 
@@ -713,13 +713,13 @@ public class MaintenanceModeSettingsPanel extends Panel
 			case 1 :
 
 				showDialog(102);
-				Master.startKick(3002);
+				Master.startKick(Settings.KICK_REQUEST_MAINTENANCE_MODE_SET);
 				break;
 
 			case 101 :
 
 				showDialog(102);
-				Master.startKick(3002);
+				Master.startKick(Settings.KICK_REQUEST_MAINTENANCE_MODE_SET);
 				break;
 
 			case 105 :
@@ -728,14 +728,14 @@ public class MaintenanceModeSettingsPanel extends Panel
 
 				// Clears the mode until the reload sets it from the device list.
 				modeSet=3;
-				Master.startKick(3001);
+				Master.startKick(Settings.KICK_REQUEST_MAINTENANCE_MODE_GET);
 				break;
 
 			case 109 :
 
 				showDialog(110);
 
-				Master.startKick(3004);
+				Master.startKick(Settings.KICK_REQUEST_MAINTENANCE_MODE_RESEARCH);
 				break;
 
 			// Other dialog ids leave operations disabled.

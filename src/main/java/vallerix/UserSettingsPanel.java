@@ -108,7 +108,7 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 
 			showDialog(106);
 
-			Master.startKick(3201);
+			Master.startKick(Settings.KICK_REQUEST_USER_GET);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 		repaintAndSleep();
 
 		switch(id){
-			case 3201:
+			case Settings.KICK_REQUEST_USER_GET:
 				if(success == true){
 					appletDialog.setVisible(false);
 
@@ -183,7 +183,7 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 						showDialog(108);
 				}
 			break;
-			case 3202:
+			case Settings.KICK_REQUEST_USER_SET:
 				if(success == true)
 					showDialog(103);
 				else
@@ -505,12 +505,12 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 			case 101:
 				showDialog(102);
 
-				Master.startKick(3202);
+				Master.startKick(Settings.KICK_REQUEST_USER_SET);
 			break;
 			case 105:
 				showDialog(106);
 
-				Master.startKick(3201);
+				Master.startKick(Settings.KICK_REQUEST_USER_GET);
 			break;
 		}
 	}
