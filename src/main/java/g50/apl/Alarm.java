@@ -64,8 +64,7 @@ public abstract class Alarm extends OpenDuet implements G50Table {
 			// value used for no match and for failure.
 			return null;
 		}
-		// priorityLevel is limited to PRIORITY_LEVEL_MIN through PRIORITY_LEVEL_MAX (0 to 3).
-		if(priorityLevel < 0 || priorityLevel > 3) {
+		if(priorityLevel < PRIORITY_LEVEL_MIN || priorityLevel > PRIORITY_LEVEL_MAX) {
 			return null;
 		}
 		int i, j;
@@ -170,15 +169,15 @@ public abstract class Alarm extends OpenDuet implements G50Table {
 			//送信ログリストテーブル 送信用　テーブル作成
 			AttrTable tables[] = new AttrTable[1];
 			
-			tables[0] = table = new AttrTable("MailLogList"); //table は応答テーブルで上書きされるので注意
-			table.setRecordName("MailLogRecord");
+			tables[0] = table = new AttrTable(MAIL_LOG_LIST); //table は応答テーブルで上書きされるので注意
+			table.setRecordName(MailLogRecord.MAIL_LOG_RECORD);
 			//*************************************************************************
 			//*****************************取得したデータを格納必须**********************************
 			//＜応答 送信ログリスト テーブル作成＞
 			AttrTable response[];
 			
 			//＜応答 受信送信ログリストテーブル　記録レコード取得＞
-			response = OpenDuet.getRequest(client, ALARM_NAME, MAIL_LOG_LIST, "MailLogRecord", tables);
+			response = OpenDuet.getRequest(client, ALARM_NAME, MAIL_LOG_LIST, MailLogRecord.MAIL_LOG_RECORD, tables);
 			if ( response == null ) return null;
 			
 			for( int i = 0; i<response.length; i++ ) {
@@ -222,7 +221,7 @@ public abstract class Alarm extends OpenDuet implements G50Table {
 			// Same ranges as getAlarmList; out-of-range input sends nothing.
 			return null;
 		}
-		if(priorityLevel < 0 || priorityLevel > 3) {
+		if(priorityLevel < PRIORITY_LEVEL_MIN || priorityLevel > PRIORITY_LEVEL_MAX) {
 			return null;
 		}
 		
@@ -264,8 +263,8 @@ public abstract class Alarm extends OpenDuet implements G50Table {
 			AttrTable tables[] = new AttrTable[1];
 			
 			
-			tables[0] = table = new AttrTable("MailLogList");
-			table.setRecordName("MailLogRecord");
+			tables[0] = table = new AttrTable(MAIL_LOG_LIST);
+			table.setRecordName(MailLogRecord.MAIL_LOG_RECORD);
 			
 			// No filter attributes are added, so the delete request names the whole mail log list.
 			table.listAttr.addElement(new Attr("Operation","DELETE"));

@@ -104,7 +104,7 @@ public abstract class Maintenance extends OpenDuet {
     }
     
     private static String nameRecord(boolean impFlag) {
-        return impFlag ? "ImpCsvDataRecord" : "CsvDataRecord";
+        return impFlag ? ImpCsvDataRecord.IMP_CSV_DATA_RECORD : CsvDataRecord.CSV_DATA_RECORD;
     }
   
   /**
@@ -152,11 +152,11 @@ public abstract class Maintenance extends OpenDuet {
     try {
             CsvDataRecord record = csvRecords[recordCount];
             return new CsvDataRecord(
-                record.getValue(0),
-        record.getValue(1),
-                changeCsvDataVal(csvRecords, recordCount, 2),
-                changeCsvDataVal(csvRecords, recordCount, 3),
-                record.getValue(4)
+                record.getValue(CsvDataRecord.DATE_I),
+        record.getValue(CsvDataRecord.ADDRESS_I),
+                changeCsvDataVal(csvRecords, recordCount, CsvDataRecord.NAME_CSV_I),
+                changeCsvDataVal(csvRecords, recordCount, CsvDataRecord.UNIT_CSV_I),
+                record.getValue(CsvDataRecord.DATA_CSV_I)
       );
     } catch (RuntimeException e) {
     }

@@ -297,9 +297,9 @@ public abstract class Measure extends OpenDuet {
 			AttrTable atables[] = new AttrTable[1];
 			// 送信データ作成
 			atable = new AttrTable(MAIL_TITLE_LIST);
-			atable.setRecordName("MailTitleRecord");
+			atable.setRecordName(MailTitleRecord.MAIL_TITLE_RECORD);
 			atables[0] = atable;
-			AttrTable rets[] = getRequest(client,MEASURE_NAME,MAIL_TITLE_LIST,"MailTitleRecord",atables);
+			AttrTable rets[] = getRequest(client,MEASURE_NAME,MAIL_TITLE_LIST,MailTitleRecord.MAIL_TITLE_RECORD,atables);
 			if (rets == null) { return null; }
 			for (int i=0;i<rets.length;i++) {
 				AttrTable ret = rets[i];
@@ -318,7 +318,7 @@ public abstract class Measure extends OpenDuet {
 								// NumberFormatException; both only skip that record. If several
 								// records have ID 0, the last one wins. If none does, the slot
 								// stays null.
-								records[Integer.parseInt(record.getValue(0))] = record;
+								records[Integer.parseInt(record.getValue(MailTitleRecord.TYPE_I))] = record;
 						} catch (RuntimeException re) {
 							continue;
 						}
@@ -355,7 +355,7 @@ public abstract class Measure extends OpenDuet {
 			AttrTable atables[] = new AttrTable[1];
 			// 送信データ作成
 			atable = new AttrTable(MAIL_TITLE_LIST);
-			atable.setRecordName("MailTitleRecord");
+			atable.setRecordName(MailTitleRecord.MAIL_TITLE_RECORD);
 			for (int i=0;i<records.length;i++) {
 				BaseRecord record = records[i];
 				if (record == null) { continue; }
@@ -388,10 +388,10 @@ public abstract class Measure extends OpenDuet {
 			for (int i=0;i<TYPE_NUM;i++) {
 				atable = new AttrTable(MAIL_ROUTE_LIST);
 				atable.listAttr.addElement(new Attr(TYPE,Integer.toString(i)));
-				atable.setRecordName("MailRouteRecord");
+				atable.setRecordName(MailRouteRecord.MAIL_ROUTE_RECORD);
 				atables[i] = atable;
 			}
-			AttrTable rets[] = getRequest(client,MEASURE_NAME,MAIL_ROUTE_LIST,"MailRouteRecord",atables);
+			AttrTable rets[] = getRequest(client,MEASURE_NAME,MAIL_ROUTE_LIST,MailRouteRecord.MAIL_ROUTE_RECORD,atables);
 			if (rets == null) { return null; }
 			Vector records[] = new Vector[TYPE_NUM];
 			for (int i=0;i<rets.length;i++) {
@@ -455,7 +455,7 @@ public abstract class Measure extends OpenDuet {
 				if (vector == null) { continue; }
 				atable = new AttrTable(MAIL_ROUTE_LIST);
 				atable.listAttr.addElement(new Attr(TYPE,Integer.toString(i)));
-				atable.setRecordName("MailRouteRecord");
+				atable.setRecordName(MailRouteRecord.MAIL_ROUTE_RECORD);
 				for (Enumeration e=vector.elements();e.hasMoreElements();) {
 					try {
 						// An element that is not a MailRouteRecord throws ClassCastException here
@@ -504,9 +504,9 @@ public abstract class Measure extends OpenDuet {
 			if (ec != 0) { atable.listAttr.addElement(new Attr(EC,Integer.toString(ec))); }
 			atable.listAttr.addElement(new Attr(ADDRESS,Integer.toString(addr)));
 			atable.listAttr.addElement(new Attr(SENSOR_NO,Integer.toString(sensor)));
-			atable.setRecordName("TrendRecord");
+			atable.setRecordName(TrendRecord.TREND_RECORD);
 			atables[0] = atable;
-			AttrTable rets[] = getRequest(client,MEASURE_NAME,TREND_LIST,"TrendRecord",atables);
+			AttrTable rets[] = getRequest(client,MEASURE_NAME,TREND_LIST,TrendRecord.TREND_RECORD,atables);
 			if (rets == null) { return null; }
 			for (int i=0;i<rets.length;i++) {
 				AttrTable ret = rets[i];
@@ -593,9 +593,9 @@ public abstract class Measure extends OpenDuet {
 			atable.listAttr.addElement(new Attr(YEAR,Integer.toString(year)));
 			atable.listAttr.addElement(new Attr(MONTH,Integer.toString(month)));
 			atable.listAttr.addElement(new Attr(DAY,Integer.toString(day)));
-			atable.setRecordName("MeterTrendRecord");
+			atable.setRecordName(MeterTrendRecord.METER_TREND_RECORD);
 			atables[0] = atable;
-			AttrTable rets[] = getRequest(client,MEASURE_NAME,METER_TREND_LIST,"MeterTrendRecord",atables);
+			AttrTable rets[] = getRequest(client,MEASURE_NAME,METER_TREND_LIST,MeterTrendRecord.METER_TREND_RECORD,atables);
 			if (rets == null) { return null; }
 			for (int i=0;i<rets.length;i++) {
 				AttrTable ret = rets[i];
@@ -677,9 +677,9 @@ public abstract class Measure extends OpenDuet {
 			if (ec != 0) { atable.listAttr.addElement(new Attr(EC,Integer.toString(ec))); }
 			atable.listAttr.addElement(new Attr(ADDRESS,Integer.toString(addr)));
 			atable.listAttr.addElement(new Attr(METER_NO,Integer.toString(meterNo)));
-			atable.setRecordName("MeterTrendIndexRecord");
+			atable.setRecordName(MeterTrendIndexRecord.METER_TREND_INDEX_RECORD);
 			atables[0] = atable;
-			AttrTable rets[] = getRequest(client,MEASURE_NAME,METER_TREND_INDEX_LIST,"MeterTrendIndexRecord",atables);
+			AttrTable rets[] = getRequest(client,MEASURE_NAME,METER_TREND_INDEX_LIST,MeterTrendIndexRecord.METER_TREND_INDEX_RECORD,atables);
 			if (rets == null) { return null; }
 			for (int i=0;i<rets.length;i++) {
 				AttrTable ret = rets[i];
@@ -755,9 +755,9 @@ public abstract class Measure extends OpenDuet {
 			atable.listAttr.addElement(new Attr(YEAR,Integer.toString(year)));
 			atable.listAttr.addElement(new Attr(MONTH,Integer.toString(month)));
 			atable.listAttr.addElement(new Attr(DAY,Integer.toString(day)));
-			atable.setRecordName("OcTrendRecord");
+			atable.setRecordName(OcTrendRecord.OC_TREND_RECORD);
 			atables[0] = atable;
-			AttrTable rets[] = getRequest(client,MEASURE_NAME,OC_TREND_LIST,"OcTrendRecord",atables);
+			AttrTable rets[] = getRequest(client,MEASURE_NAME,OC_TREND_LIST,OcTrendRecord.OC_TREND_RECORD,atables);
 			if (rets == null) { return null; }
 			for (int i=0;i<rets.length;i++) {
 				AttrTable ret = rets[i];
@@ -830,9 +830,9 @@ public abstract class Measure extends OpenDuet {
 			atable = new AttrTable(OC_TREND_INDEX_LIST);
 			if (ec != 0) { atable.listAttr.addElement(new Attr(EC,Integer.toString(ec))); }
 			atable.listAttr.addElement(new Attr(ADDRESS,Integer.toString(addr)));
-			atable.setRecordName("OcTrendIndexRecord");
+			atable.setRecordName(OcTrendIndexRecord.OC_TREND_INDEX_RECORD);
 			atables[0] = atable;
-			AttrTable rets[] = getRequest(client,MEASURE_NAME,OC_TREND_INDEX_LIST,"OcTrendIndexRecord",atables);
+			AttrTable rets[] = getRequest(client,MEASURE_NAME,OC_TREND_INDEX_LIST,OcTrendIndexRecord.OC_TREND_INDEX_RECORD,atables);
 			if (rets == null) { return null; }
 			for (int i=0;i<rets.length;i++) {
 				AttrTable ret = rets[i];

@@ -111,7 +111,7 @@ public class EcSelector extends Panel
             for(int i=1; i<=STAT_MAX;i++){
                 // A frame that is not selectable draws as STAT_UNSELECTABLE even if it is marked
                 // used.
-                int stat = 0;
+                int stat = STAT_UNSELECTABLE;
                 if (selectableEC[i]) {
                     if (usedEC[i]) {
                         stat = STAT_USED;
