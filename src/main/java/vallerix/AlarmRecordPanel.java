@@ -6,6 +6,7 @@ import g50.parts.G50Color;
 import g50.parts.SimpleButton;
 
 import java.awt.Font;
+import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -72,7 +73,7 @@ public class AlarmRecordPanel extends Panel implements ActionListener {
 		labelNumber = new FineLabel();
 		labelNumber.setBackground(G50Color.Back);
 		labelNumber.setFont(FontS);
-		labelNumber.setAlignment(1);
+		labelNumber.setAlignment(Label.CENTER);
 		labelNumber.setBounds(new Rectangle(10, 4, 30, 35));
 
 		labelDate = new FineLabel();
@@ -183,10 +184,10 @@ public class AlarmRecordPanel extends Panel implements ActionListener {
 
 			// Fields 5 to 10 are year, month, day, hour, minute and second. Fields 11 to 16 hold
 			// the second timestamp in the same order. A null result blanks both labels.
-			Calendar date = changeCalendar(alarmRecord.getValue(5),
-					alarmRecord.getValue(6), alarmRecord.getValue(7),
-					alarmRecord.getValue(8), alarmRecord.getValue(9),
-					alarmRecord.getValue(10));
+			Calendar date = changeCalendar(alarmRecord.getValue(AlarmRecord.YEAR_I),
+					alarmRecord.getValue(AlarmRecord.MONTH_I), alarmRecord.getValue(AlarmRecord.DAY_I),
+					alarmRecord.getValue(AlarmRecord.HOUR_I), alarmRecord.getValue(AlarmRecord.MINUTE_I),
+					alarmRecord.getValue(AlarmRecord.SECOND_I));
 			if (date != null) {
 				labelDate.setText(formatDate.format(date.getTime()));
 				labelTime.setText(formatTime.format(date.getTime()));
@@ -195,20 +196,20 @@ public class AlarmRecordPanel extends Panel implements ActionListener {
 				labelTime.setText("");
 			}
 
-			String address = alarmRecord.getValue(2);
+			String address = alarmRecord.getValue(AlarmRecord.ADDRESS_I);
 			labelAddress.setText(changeAddress(address));
 
-			String detect = alarmRecord.getValue(3);
+			String detect = alarmRecord.getValue(AlarmRecord.DETECT_I);
 			// An unusable detect value still shows as "()".
 			labelDetect.setText("(" + changeAddress(detect) + ")");
 
-			String alarm = alarmRecord.getValue(4);
+			String alarm = alarmRecord.getValue(AlarmRecord.ALARM_CODE_I);
 			labelAlarmCode.setText(alarm);
 
-			Calendar rekimu = changeCalendar(alarmRecord.getValue(11),
-					alarmRecord.getValue(12), alarmRecord.getValue(13),
-					alarmRecord.getValue(14), alarmRecord.getValue(15),
-					alarmRecord.getValue(16));
+			Calendar rekimu = changeCalendar(alarmRecord.getValue(AlarmRecord.RECOV_YEAR_I),
+					alarmRecord.getValue(AlarmRecord.RECOV_MONTH_I), alarmRecord.getValue(AlarmRecord.RECOV_DAY_I),
+					alarmRecord.getValue(AlarmRecord.RECOV_HOUR_I), alarmRecord.getValue(AlarmRecord.RECOV_MINUTE_I),
+					alarmRecord.getValue(AlarmRecord.RECOV_SECOND_I));
 			if (rekimu != null) {
 				labelRecvDate.setText(formatDate.format(rekimu.getTime()));
 				labelRecvTime.setText(formatTime.format(rekimu.getTime()));
@@ -228,7 +229,7 @@ public class AlarmRecordPanel extends Panel implements ActionListener {
 			if (Master.getPriorityLevel() != 0) {
 				// Field 0 only decides whether a click is acted on. The whole stored record is
 				// what gets sent.
-				buttonDisplay.setActionCommand(alarmRecord.getValue(0));
+				buttonDisplay.setActionCommand(alarmRecord.getValue(AlarmRecord.INDEX_I));
 			}
 
 			// -----------------------

@@ -141,14 +141,14 @@ implements Runnable,
             // and run reports false.
             ErrorCsvDataRecord[] tmp = ErrorCsvDataList.getErrorCsvDataList(
              httpClient,
-             alarmRecord.getValue("Address"), 
-             alarmRecord.getValue("Year"), 
-             alarmRecord.getValue("Month"), 
-             alarmRecord.getValue("Day"), 
-             alarmRecord.getValue("Hour"), 
-             alarmRecord.getValue("Minute"), 
-             alarmRecord.getValue("Second"), 
-             alarmRecord.getValue("AlarmCode"));
+             alarmRecord.getValue(AlarmRecord.ADDRESS), 
+             alarmRecord.getValue(AlarmRecord.YEAR), 
+             alarmRecord.getValue(AlarmRecord.MONTH), 
+             alarmRecord.getValue(AlarmRecord.DAY), 
+             alarmRecord.getValue(AlarmRecord.HOUR), 
+             alarmRecord.getValue(AlarmRecord.MINUTE), 
+             alarmRecord.getValue(AlarmRecord.SECOND), 
+             alarmRecord.getValue(AlarmRecord.ALARM_CODE));
             if (tmp == null) {
                 dspMonNG();
                 return false;

@@ -486,7 +486,7 @@ public class AlarmSettingsPanel
 		while (E.hasMoreElements()) {
 			try {
 				AlarmRecord sorting = (AlarmRecord)(E.nextElement());
-				int addr = Integer.parseInt(sorting.getValue(0));
+				int addr = Integer.parseInt(sorting.getValue(AlarmRecord.INDEX_I));
 				if (addr < INDEX_MIN || addr > INDEX_MAX) {
 					continue;
 				}
@@ -494,7 +494,7 @@ public class AlarmSettingsPanel
 				boolean added = false;
 				for (int n = 0; n < count; n++) {
 					int compare = Integer.parseInt(
-									((AlarmRecord)sorted.elementAt(n)).getValue(0));
+									((AlarmRecord)sorted.elementAt(n)).getValue(AlarmRecord.INDEX_I));
 					if (addr > compare) {
 						sorted.insertElementAt(sorting, n);
 						added = true;	break;

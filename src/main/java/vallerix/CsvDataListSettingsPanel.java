@@ -1098,7 +1098,7 @@ public class CsvDataListSettingsPanel extends Panel
 			while(enums.hasMoreElements()) {
 				objDateStr = (String) enums.nextElement();
 				CsvDataListRecordPanel cdlrp
-						= new CsvDataListRecordPanel(orda, 0);
+						= new CsvDataListRecordPanel(orda, CsvDataListRecordPanel.TYPE_LEFT_HEADER);
 				cdlrp.setLeftHeader(objDateStr);
 				// Rows are stacked by each panel's own height. The body rows below walk the same
 				// sorted dates, so they line up with this header.
@@ -1127,7 +1127,7 @@ public class CsvDataListSettingsPanel extends Panel
 				}
 			}
 			CsvDataListRecordPanel ut
-					= new CsvDataListRecordPanel(orda, 1);
+					= new CsvDataListRecordPanel(orda, CsvDataListRecordPanel.TYPE_TOP_HEADER);
 			ut.setTopHeader(topData, topWidth);
 			ut.setLocation(0,0);
 			panelTopHeader.add(ut);
@@ -1158,7 +1158,7 @@ public class CsvDataListSettingsPanel extends Panel
 					}
 				}
 				CsvDataListRecordPanel cdp
-						= new CsvDataListRecordPanel(orda, 2);
+						= new CsvDataListRecordPanel(orda, CsvDataListRecordPanel.TYPE_BODY);
 				cdp.setBody(objValues, topWidth);
 				cdp.setLocation(0, j*cdp.getSize().height);
 				panelBody.add(cdp);
@@ -1189,7 +1189,7 @@ public class CsvDataListSettingsPanel extends Panel
 					dateList,dateDataTable);
 			Panel latestPanel = new Panel();
 			latestPanel.setLayout(null);
-			latestPanel.setSize(latestRecordPanel.getSize().width-25,
+			latestPanel.setSize(latestRecordPanel.getSize().width - latestRecordPanel.SCROLLBAR_WIDTH,
 					latestRecordPanel.getSize().height);
 			latestPanel.add(latestRecordPanel);
 			latestPane.add(latestPanel);

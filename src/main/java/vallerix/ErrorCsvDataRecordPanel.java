@@ -9,6 +9,7 @@ import java.awt.Adjustable;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Label;
 import java.awt.Panel;
 import java.awt.ScrollPane;
 import java.awt.event.AdjustmentEvent;
@@ -211,7 +212,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         Dimension dm = G50Util.getTextSize(fm_plain, str1);
         flabelDataName = new FineLabel(str1);
         flabelDataName.setFont(FontPlain);
-        flabelDataName.setAlignment(2);
+        flabelDataName.setAlignment(Label.RIGHT);
 
         // 左上エリアの幅:WIDTH_LEFT_HEADER
         flabelDataName.setBounds(0, 5, WIDTH_LEFT_HEADER, dm.height);
@@ -223,7 +224,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         dm = G50Util.getTextSize(fm_plain, str2);
         flabelUnitName = new FineLabel(str2);
         flabelUnitName.setFont(FontPlain);
-        flabelUnitName.setAlignment(2);
+        flabelUnitName.setAlignment(Label.RIGHT);
 
         // 左上エリアの幅:WIDTH_LEFT_HEADER
         flabelUnitName.setBounds(0, flabelDataName.getSize().height + 1,
@@ -321,7 +322,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         for (int i = 0; i < records.length; i++) {
 
             try {
-                String addressTemp = records[i].getValue("Address");
+                String addressTemp = records[i].getValue(ErrorCsvDataRecord.ADDRESS);
 
                 int address = Integer.parseInt(addressTemp);
 
@@ -332,10 +333,10 @@ public class ErrorCsvDataRecordPanel extends Panel implements
                 }
 
                 // 項目
-                String date = records[i].getValue("Date");
-                String nameCsv = records[i].getValue("NameCsv");
-                String unitCsv = records[i].getValue("UnitCsv");
-                String dataCsv = records[i].getValue("DataCsv");
+                String date = records[i].getValue(ErrorCsvDataRecord.DATE);
+                String nameCsv = records[i].getValue(ErrorCsvDataRecord.NAME_CSV);
+                String unitCsv = records[i].getValue(ErrorCsvDataRecord.UNIT_CSV);
+                String dataCsv = records[i].getValue(ErrorCsvDataRecord.DATA_CSV);
 
                 if (date == null || nameCsv == null || unitCsv == null
                         || dataCsv == null) {
@@ -427,7 +428,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         try {
             // The first record's address is the one shown. With no records, records[0] throws, and
             // the default of 1 is kept; so is it when that address is outside 1 to 100.
-            int first = Integer.parseInt(records[0].getValue("Address"));
+            int first = Integer.parseInt(records[0].getValue(ErrorCsvDataRecord.ADDRESS));
             if (first >= 1 && first <= 100) {
                 address = first;
             }
@@ -513,7 +514,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
             String date = (String) dateEnum.nextElement();
 
             CsvDataListRecordPanel crp = new CsvDataListRecordPanel(resource,
-                    0);
+                    CsvDataListRecordPanel.TYPE_LEFT_HEADER);
 
             crp.setLeftHeader(date);
             // Rows are stacked by row height: row n sits at y = n * height.
@@ -561,7 +562,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         }
 
         CsvDataListRecordPanel crp = new CsvDataListRecordPanel(resource,
-                1);
+                CsvDataListRecordPanel.TYPE_TOP_HEADER);
 
         crp.setTopHeader(nameUnitData, dataWidthArray);
         crp.setLocation(0, 0);
@@ -603,7 +604,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
             }
 
             crp = new CsvDataListRecordPanel(resource,
-                    2);
+                    CsvDataListRecordPanel.TYPE_BODY);
 
             crp.setBody(udString, dataWidthArray);
             crp.setLocation(0, count * crp.getSize().height);

@@ -404,24 +404,24 @@ public abstract class G50Applet extends Applet {
 	}
 
 	protected void dspMonOK() {
-		StatusMgr.set(StatusMgr.MON_OK, 5);
+		StatusMgr.set(StatusMgr.MON_OK, StatusManager.TIMES_DEFAULT);
 	}
 
 	protected void dspMonNG() {
-		StatusMgr.set(StatusMgr.MON_NG, 5);
+		StatusMgr.set(StatusMgr.MON_NG, StatusManager.TIMES_DEFAULT);
 	}
 
 	protected void dspSetOK() {
-		StatusMgr.set(StatusMgr.SET_OK, 5);
+		StatusMgr.set(StatusMgr.SET_OK, StatusManager.TIMES_DEFAULT);
 	}
 
 	protected void dspSetNG() {
-		StatusMgr.set(StatusMgr.SET_NG, 5);
+		StatusMgr.set(StatusMgr.SET_NG, StatusManager.TIMES_DEFAULT);
 	}
 
 	protected void dspWait() {
 		// The wait status stays up for 60 seconds, while result statuses stay up for 5.
-		StatusMgr.set(StatusMgr.WAIT, 60);
+		StatusMgr.set(StatusMgr.WAIT, StatusManager.TIMES_WAIT_DEFAULT);
 	}
 
 	protected void dspMsg(String msg, int sec) {

@@ -108,7 +108,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 
 		// Every unit starts unchecked and absent.
 		for(int i=0;i<checkState.length;i++){
-			checkState[i] = 0;
+			checkState[i] = MAINTENANCE_MODE_OFF;
 			unitExist[i] = false;
 		}
 	}
@@ -415,7 +415,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 
 	private void updateCheckboxUnit(){
 		for(int i=1;i<checkState.length;i++){
-			if (checkState[i] == 0) {
+			if (checkState[i] == MAINTENANCE_MODE_OFF) {
 				unitButton[i].setBackground(Color.lightGray);
 			} else {
 				unitButton[i].setBackground(Color.green);
@@ -437,7 +437,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 			MaintenanceModeRecord []rec,String mode) {
 		// Resets addresses 1..100 so that units missing from rec end up unchecked and absent.
 		for(int i=1;i<checkState.length;i++){
-			checkState[i] = 0;
+			checkState[i] = MAINTENANCE_MODE_OFF;
 			unitExist [i] = false;
 		}
 
@@ -455,11 +455,11 @@ public class MaintenanceModeSettingsPanel extends Panel
 		int	    iAddress;
 
 		for (int i = 0; i < rec.length; i++) {
-			Address = rec[i].getValue("Address");
+			Address = rec[i].getValue(MaintenanceModeRecord.ADDRESS);
 			// Boolean.valueOf gives true only for "true" in any letter case; null or other text
 			// gives false.
-			Settings = Boolean.valueOf(rec[i].getValue("Settings")).booleanValue();
-			Exist    = Boolean.valueOf(rec[i].getValue("Exist")).booleanValue();
+			Settings = Boolean.valueOf(rec[i].getValue(MaintenanceModeRecord.SETTINGS)).booleanValue();
+			Exist    = Boolean.valueOf(rec[i].getValue(MaintenanceModeRecord.EXIST)).booleanValue();
 			try {
 				iAddress = Integer.parseInt(Address);
 				// Addresses outside 1..100, and unparseable ones caught below, are skipped.
@@ -467,7 +467,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 					continue;
 				}
 				if (Settings) {
-					checkState[iAddress] = 1;
+					checkState[iAddress] = MAINTENANCE_MODE_ON;
 				}
 				if (Exist) {
 					unitExist[iAddress] = true;
@@ -475,7 +475,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 					// An absent unit is never left checked, even when its record says Settings is
 					// true.
 					unitExist [iAddress] = false;
-					checkState[iAddress] = 0;
+					checkState[iAddress] = MAINTENANCE_MODE_OFF;
 				}
 			} catch (Exception exception) {
 			}
@@ -500,7 +500,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 		Vector list = new Vector();
 		// Addresses are emitted unpadded and in ascending order, e.g. "7", not "007".
 		for(int i = 1;i<=100;i++){
-			if(checkState[i]==1){
+			if(checkState[i] == MAINTENANCE_MODE_ON){
 				list.addElement(new MaintenanceModeRecord(String.valueOf(i)));
 			}
 		}
@@ -710,7 +710,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 		switch(id){
 
 			// 1 is the "no unit checked" confirmation; like 101, it leads to a save.
-			case 1 :
+			case DI_ADDRESS_NONE :
 
 				showDialog(102);
 				Master.startKick(Settings.KICK_REQUEST_MAINTENANCE_MODE_SET);
@@ -769,7 +769,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 
 		// Dialog 1 takes its text from this panel's bundle; every other number comes from
 		// G50DialogUt.
-		if (dialogNumber == 1 ) {
+		if (dialogNumber == DI_ADDRESS_NONE) {
 			message = Resource.getString("Resource_UnitNone");
 			button1 = Resource.getString("Resource_Dialog_Yes");
 			button2 = Resource.getString("Resource_Dialog_No");
@@ -797,7 +797,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 			if(modeSet!=PRESS_MODE_OFF_I){
 					int checkMNT = 0;
 					for(int i=1;i<checkState.length;i++){
-						if(checkState[i]==1){
+						if(checkState[i] == MAINTENANCE_MODE_ON){
 							checkMNT=1;
 							break;
 						}
@@ -807,7 +807,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 						showDialog(101);
 					}else{
 						setModal(false);
-						showDialog(1);
+						showDialog(DI_ADDRESS_NONE);
 					}
 
 			}else{
