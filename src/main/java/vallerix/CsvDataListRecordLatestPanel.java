@@ -136,7 +136,6 @@ public class CsvDataListRecordLatestPanel extends Panel {
     g.drawString(translateString, draw_x, draw_y);
     draw_x += d.width;
 
-    d = G50Util.getTextSize(fm_plain, date);
     g.drawString(date, draw_x, draw_y);
 
     //-----[Display data]

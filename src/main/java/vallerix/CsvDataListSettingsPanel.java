@@ -1047,14 +1047,12 @@ public class CsvDataListSettingsPanel extends Panel
 			Vector dataNameList = (Vector) dd.elementAt(0);
 			Hashtable dataTable = (Hashtable) dd.elementAt(1);
 			Enumeration enums   = dataNameList.elements();
-			Hashtable dataArrays= null;
 			String objKey       = null;
 			String[] objDatas   = null;
 			while(enums.hasMoreElements()) {
 				objKey = (String) enums.nextElement();
 				if (! nameList.containsKey(objKey)) {
-					dataArrays= (Hashtable) dataTable;
-					objDatas  = (String[]) dataArrays.get(objKey);
+					objDatas  = (String[]) dataTable.get(objKey);
 					// 項目名と単位を項目名リストに追加する
 					nameList.put(objKey, objDatas[0]);
 					nameListForSort.addElement(objKey);

@@ -322,9 +322,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         for (int i = 0; i < records.length; i++) {
 
             try {
-                String addressTemp = records[i].getValue(ErrorCsvDataRecord.ADDRESS);
-
-                int address = Integer.parseInt(addressTemp);
+                int address = Integer.parseInt(records[i].getValue(ErrorCsvDataRecord.ADDRESS));
 
                 // Records whose address is outside 1 to 100 are dropped, and an unparseable
                 // address throws and is skipped by the outer catch.
@@ -539,7 +537,6 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         int dataWidth;
 
         // 上エリア描画
-        int topTotalX = 0;
         int nameCount = nameList.size();
         String[][] nameUnitData = new String[nameCount][2]; // 名称、単位
         int[] dataWidthArray = new int[nameCount];
@@ -569,9 +566,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
 
         panelTopHeader.add(crp);
 
-        topTotalX = crp.getSize().width;
-
-        w = topTotalX;
+        w = crp.getSize().width;
         h = 40;
 
         panelTopHeader.setSize(w, h);

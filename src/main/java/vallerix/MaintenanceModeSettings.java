@@ -106,14 +106,12 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
     }
 
     private boolean setDetect(){
-	String response = "setResponse";
-
 	if (! isKick())
 	    return false;
 
 	dspWait();
 
-	response = MaintenanceRecord.setDetect(getHttpClient());
+	String response = MaintenanceRecord.setDetect(getHttpClient());
 
 	if (! "setResponse".equals(response)) {
 	    dspSetNG();
@@ -139,7 +137,7 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
 	    return false;
 	}
 	KickRequest = req;
-	Kick = new Thread((Runnable)this, this.getClass().getName());
+	Kick = new Thread(this, this.getClass().getName());
 	Kick.start();
 	return true;
     }

@@ -759,10 +759,6 @@ public class MaintenanceModeSettingsPanel extends Panel
 		final String title=Resource.getString("Resource_ModeSettings");
 		final int    kind  = 1;
 
-		final Object obj1  = null;
-		final Object obj2  = null;
-		final Object obj3  = null;
-
 		String message = null ;
 		String button1 = null ;
 		String button2 = null ;

@@ -117,11 +117,10 @@ public abstract class Alarm extends OpenDuet implements G50Table {
 				// NumberFormatException, so that table is skipped like a non-numeric one.
 				try {
 					//装置コードが数値でない場合は次のテーブルへ
-					int comEc;
 					if(strEc != null) {
 						// The parsed value is not kept; parsing only makes a non-numeric Ec throw
 						// and skip this table.
-						comEc = Integer.parseInt(strEc);
+						Integer.parseInt(strEc);
 					}
 					//優先度のチェック
 					if(Integer.parseInt(strPri) == priorityLevel) {

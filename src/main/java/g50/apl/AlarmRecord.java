@@ -123,8 +123,6 @@ public class AlarmRecord extends BaseRecord {
 	 */
 	public String getValue(String name)
 	{
-		String value = super.getValue(name);
-
-		return value;
+		return super.getValue(name);
 	}
 }

@@ -66,7 +66,7 @@ public class ErrorCsvDataList extends OpenDuet implements G50Table {
 			table.setRecordName(ErrorCsvDataRecord.ERROR_CSV_DATA_RECORD);
 			tables[0] = table;
 			//＜応答 受信機器異常履歴リストテーブル　記録レコード取得＞
-			AttrTable response[] = (AttrTable[])getRequest(client, MAINTENANCE_NAME, ERROR_CSV_DATA_LIST, ErrorCsvDataRecord.ERROR_CSV_DATA_RECORD, tables);
+			AttrTable response[] = getRequest(client, MAINTENANCE_NAME, ERROR_CSV_DATA_LIST, ErrorCsvDataRecord.ERROR_CSV_DATA_RECORD, tables);
 			if( response == null ) return null;
 			// An empty response array returns null. Only the first table is read below.
 			if(response.length < 1) return null;

@@ -524,8 +524,7 @@ public abstract class Measure extends OpenDuet {
 					else if (attr_name.equals(SENSOR_NO)) { sensorStr = attr_value; }
 				}
 				try {
-					int get_ec = 0;
-					if (ecStr != null) { get_ec = Integer.parseInt(ecStr); }
+					if (ecStr != null) { Integer.parseInt(ecStr); }
 					int get_addr = Integer.parseInt(addrStr);
 					int get_sensor = Integer.parseInt(sensorStr);
 					// A table is used only if it echoes the requested Address and SensorNo. A
@@ -619,8 +618,7 @@ public abstract class Measure extends OpenDuet {
 					else if (attr_name.equals(DAY)) { dayStr = attr_value; }
 				}
 				try {
-					int get_ec = 0;
-					if (ecStr != null) { get_ec = Integer.parseInt(ecStr); }
+					if (ecStr != null) { Integer.parseInt(ecStr); }
 					int get_addr = Integer.parseInt(addrStr);
 					int get_meterNo = Integer.parseInt(meterNoStr);
 					int get_year = Integer.parseInt(yearStr);
@@ -697,8 +695,7 @@ public abstract class Measure extends OpenDuet {
 					else if (attr_name.equals(METER_NO)) { meterNoStr = attr_value; }
 				}
 				try {
-					int get_ec = 0;
-					if (ecStr != null) { get_ec = Integer.parseInt(ecStr); }
+					if (ecStr != null) { Integer.parseInt(ecStr); }
 					int get_addr = Integer.parseInt(addrStr);
 					int get_meterNo = Integer.parseInt(meterNoStr);
 					// A table is used only if it echoes the requested address and meter number;
@@ -779,8 +776,7 @@ public abstract class Measure extends OpenDuet {
 					else if (attr_name.equals(DAY)) { dayStr = attr_value; }
 				}
 				try {
-					int get_ec = 0;
-					if (ecStr != null) { get_ec = Integer.parseInt(ecStr); }
+					if (ecStr != null) { Integer.parseInt(ecStr); }
 					int get_addr = Integer.parseInt(addrStr);
 					int get_year = Integer.parseInt(yearStr);
 					int get_month = Integer.parseInt(monthStr);
@@ -848,8 +844,7 @@ public abstract class Measure extends OpenDuet {
 					else if (attr_name.equals(ADDRESS)) { addrStr = attr_value; }
 				}
 				try {
-					int get_ec = 0;
-					if (ecStr != null) { get_ec = Integer.parseInt(ecStr); }
+					if (ecStr != null) { Integer.parseInt(ecStr); }
 					int get_addr = Integer.parseInt(addrStr);
 					// Only the echoed address is compared; the first table with that address is
 					// returned.
@@ -899,7 +894,6 @@ public abstract class Measure extends OpenDuet {
 			{
 				// XMLデータ取得
 				AttrRecord atable[] = null;
-				String name = MEASURE_NAME;
 				AttrRecord srecords[] = new AttrRecord[fields.length];				// 送信データ数
 				// Starts at ADDRESS_MIN, which is 1, even when there are 101 entries, so the OC
 				// addresses 51–100 are handled in the same loop.
@@ -924,7 +918,7 @@ public abstract class Measure extends OpenDuet {
 					srecords[i] = srecord;
 				}
 
-				atable = getRequest(client,name,srecords);						// リクエストサーバ
+				atable = getRequest(client,MEASURE_NAME,srecords);						// リクエストサーバ
 
 				// A null from the server fails the whole call, even for addresses that would have
 				// answered.
@@ -947,7 +941,7 @@ public abstract class Measure extends OpenDuet {
 					// never matched against the requested names.
 					arecord = shiftArecord;
 					try {
-						if (get_ec != null) { int icc = Integer.parseInt(get_ec); }
+						if (get_ec != null) { Integer.parseInt(get_ec); }
 						int addr = Integer.parseInt(get_addr);
 						// The address echoed by the server selects the result row. A missing or
 						// non-numeric Address, or one outside the fields array, throws and drops
@@ -1009,7 +1003,6 @@ public abstract class Measure extends OpenDuet {
 			if (fields.length != values.length) { return null; }					// 引数数チェック（０は値なし）
 
 			// XMLデータ取得
-			String name = MEASURE_NAME;
 			AttrRecord srecords[] = new AttrRecord[fields.length];					// 送信データ数
 			for (int i=ADDRESS_MIN;i<fields.length;i++) {							// ｱﾄﾞﾚｽ分循環（０は値なし）
 				String field[] = fields[i];											// アドレスの属性群取り出し
@@ -1036,7 +1029,7 @@ public abstract class Measure extends OpenDuet {
 
 			// Whatever setRequest returns is passed straight to the caller, and null still means
 			// an error.
-			return setRequest(client,name,srecords);								// リクエストサーバ
+			return setRequest(client,MEASURE_NAME,srecords);								// リクエストサーバ
 		} catch (RuntimeException re) {
 			return null;
 		}
