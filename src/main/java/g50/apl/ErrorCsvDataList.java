@@ -33,7 +33,7 @@ public class ErrorCsvDataList extends OpenDuet implements G50Table {
 	private static final String ALARM_CODE       = "AlarmCode";
 
 	// POST用属性値設定(空文字は設定しない)
-	private static void setAttbl(AttrTable table, String key, String param)
+	private static void addListAttrIfSet(AttrTable table, String key, String param)
 	{
 		// An empty string means no filter for that key: the attribute is left out rather than sent
 		// empty.
@@ -55,14 +55,14 @@ public class ErrorCsvDataList extends OpenDuet implements G50Table {
 			//＜リクエスト 送信パラメータ検索＞
 			AttrTable tables[] = new AttrTable[1];
 			AttrTable table = new AttrTable(ERROR_CSV_DATA_LIST);
-			setAttbl(table, ADDRESS,    addr);
-			setAttbl(table, YEAR,       year);
-			setAttbl(table, MONTH,      month);
-			setAttbl(table, DAY,        day);
-			setAttbl(table, HOUR,       hour);
-			setAttbl(table, MINUTE,     minute);
-			setAttbl(table, SECOND,     second);
-			setAttbl(table, ALARM_CODE, errCode);
+			addListAttrIfSet(table, ADDRESS,    addr);
+			addListAttrIfSet(table, YEAR,       year);
+			addListAttrIfSet(table, MONTH,      month);
+			addListAttrIfSet(table, DAY,        day);
+			addListAttrIfSet(table, HOUR,       hour);
+			addListAttrIfSet(table, MINUTE,     minute);
+			addListAttrIfSet(table, SECOND,     second);
+			addListAttrIfSet(table, ALARM_CODE, errCode);
 			table.setRecordName(ErrorCsvDataRecord.ERROR_CSV_DATA_RECORD);
 			tables[0] = table;
 			//＜応答 受信機器異常履歴リストテーブル　記録レコード取得＞

@@ -148,14 +148,14 @@ public abstract class Maintenance extends OpenDuet {
   }
   
   // 項目2と3が空の場合は直前までのレコードの値で補完する
-  private static CsvDataRecord changeCsvDataRecord(CsvDataRecord[] csvRecords, int recordCount) {
+  private static CsvDataRecord changeCsvDataRecord(CsvDataRecord[] csvRecords, int index) {
     try {
-            CsvDataRecord record = csvRecords[recordCount];
+            CsvDataRecord record = csvRecords[index];
             return new CsvDataRecord(
                 record.getValue(CsvDataRecord.DATE_I),
         record.getValue(CsvDataRecord.ADDRESS_I),
-                changeCsvDataVal(csvRecords, recordCount, CsvDataRecord.NAME_CSV_I),
-                changeCsvDataVal(csvRecords, recordCount, CsvDataRecord.UNIT_CSV_I),
+                changeCsvDataVal(csvRecords, index, CsvDataRecord.NAME_CSV_I),
+                changeCsvDataVal(csvRecords, index, CsvDataRecord.UNIT_CSV_I),
                 record.getValue(CsvDataRecord.DATA_CSV_I)
       );
     } catch (RuntimeException e) {
@@ -164,13 +164,13 @@ public abstract class Maintenance extends OpenDuet {
   }
   
   /**
-   * Scans from recordCount back to 0 and returns the first value that is not "". Column 2 of
+   * Scans from index back to 0 and returns the first value that is not "". Column 2 of
    * "A","","B","" becomes "A","A","B","B". If every earlier value is empty, the result is "". A
    * null value counts as non-empty and is returned as it is.
    */
-  private static String changeCsvDataVal(CsvDataRecord[] csvRecords, int recordCount, int i) {
-    for (int j = recordCount; j >= 0; j--) {
-      String val = csvRecords[j].getValue(i);
+  private static String changeCsvDataVal(CsvDataRecord[] csvRecords, int index, int column) {
+    for (int j = index; j >= 0; j--) {
+      String val = csvRecords[j].getValue(column);
       if (!"".equals(val)) return val;
     }
     return "";

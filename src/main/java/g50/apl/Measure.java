@@ -893,7 +893,7 @@ public abstract class Measure extends OpenDuet {
 
 			{
 				// XMLデータ取得
-				AttrRecord atable[] = null;
+				AttrRecord responseRecords[] = null;
 				AttrRecord srecords[] = new AttrRecord[fields.length];				// 送信データ数
 				// Starts at ADDRESS_MIN, which is 1, even when there are 101 entries, so the OC
 				// addresses 51–100 are handled in the same loop.
@@ -918,54 +918,54 @@ public abstract class Measure extends OpenDuet {
 					srecords[i] = srecord;
 				}
 
-				atable = getRequest(client,MEASURE_NAME,srecords);						// リクエストサーバ
+				responseRecords = getRequest(client,MEASURE_NAME,srecords);						// リクエストサーバ
 
 				// A null from the server fails the whole call, even for addresses that would have
 				// answered.
-				if (atable == null) { return null; }
+				if (responseRecords == null) { return null; }
 
-				for (int i=0;i<atable.length;i++) {
-					AttrRecord arecord = atable[i];
-					AttrRecord shiftArecord = new AttrRecord();
+				for (int i=0;i<responseRecords.length;i++) {
+					AttrRecord arecord = responseRecords[i];
+					AttrRecord dataRecord = new AttrRecord();
 					String get_ec = null;
 					String get_addr = null;
 					for (int j=0;j<arecord.size();j++) {							// ｱﾄﾞﾚｽ1ｱﾄﾞﾚｽ分循環
 						Attr aattr = (Attr)arecord.elementAt(j);
 						String key = aattr.getAttrName();
-						String sub = aattr.getAttrVal();
-						if (key.equals(EC)) { get_ec = sub; }
-						else if (key.equals(ADDRESS)) { get_addr = sub; }
-						else { shiftArecord.addElement(aattr); }					// ネットワーク番号・アドレス以外追加
+						String value = aattr.getAttrVal();
+						if (key.equals(EC)) { get_ec = value; }
+						else if (key.equals(ADDRESS)) { get_addr = value; }
+						else { dataRecord.addElement(aattr); }					// ネットワーク番号・アドレス以外追加
 					}
 					// From here arecord holds only the data attributes, so Ec and Address are
 					// never matched against the requested names.
-					arecord = shiftArecord;
+					arecord = dataRecord;
 					try {
 						if (get_ec != null) { Integer.parseInt(get_ec); }
 						int addr = Integer.parseInt(get_addr);
 						// The address echoed by the server selects the result row. A missing or
 						// non-numeric Address, or one outside the fields array, throws and drops
 						// only this response record.
-						String tfields[] = fields[addr];							// 属性の順に値を格納
+						String names[] = fields[addr];							// 属性の順に値を格納
 						String values[] = rets[addr];
-						if (tfields == null) { continue; }
+						if (names == null) { continue; }
 						if (values == null) { continue; }
 						for (int j=0;j<arecord.size();j++) {
 							Attr attr = (Attr)arecord.elementAt(j);
-							String keya = attr.getAttrName();
-							String suba = attr.getAttrVal();
+							String respName = attr.getAttrName();
+							String respValue = attr.getAttrVal();
 							// 応答の位置jから属性名を巡回検索する
-							for (int k=0;k<tfields.length;k++) {
+							for (int k=0;k<names.length;k++) {
 								int l = j+k;
-								// Reduces j+k modulo tfields.length. This is a loop, not a single
+								// Reduces j+k modulo names.length. This is a loop, not a single
 								// subtraction, because j counts response attributes and can exceed
-								// tfields.length. For example, j = 7 with three names gives 7,
+								// names.length. For example, j = 7 with three names gives 7,
 								// then 4, then 1.
-								while (l >= tfields.length) { l -= tfields.length; }
-								String key = tfields[l];
+								while (l >= names.length) { l -= names.length; }
+								String key = names[l];
 								if (key == null) { continue; }
-								if (keya.equals(key)) {
-									values[l] = suba;
+								if (respName.equals(key)) {
+									values[l] = respValue;
 									break;
 								}
 							}

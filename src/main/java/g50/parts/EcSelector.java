@@ -205,20 +205,20 @@ public class EcSelector extends Panel
 
     public void mousePressed(MouseEvent me) {
         //クリックされた枠
-        Integer boksUsedEC = onEC(me.getX(), me.getY());
+        Integer frameNo = onEC(me.getX(), me.getY());
 
         // onEC returns only 1 to STAT_MAX, so the index is in range. A used frame can still be
         // picked; only selectability matters.
-        if (boksUsedEC != null && selectableEC[boksUsedEC]) {
+        if (frameNo != null && selectableEC[frameNo]) {
             // The selection is stored before the listener runs, so getSelected() inside
             // actionPerformed already returns the new frame.
-            selectedEC = boksUsedEC;
+            selectedEC = frameNo;
             repaint();
 
             if (actionListener != null) {
                 actionListener.actionPerformed(
                         new ActionEvent(this, ActionEvent.ACTION_PERFORMED,
-                        boksUsedEC.toString()));
+                        frameNo.toString()));
             }
         }
     }
@@ -231,9 +231,9 @@ public class EcSelector extends Panel
 
     public void mouseMoved(MouseEvent me) {
         //枠
-        Integer boksUsedEC = onEC(me.getX(), me.getY());
+        Integer frameNo = onEC(me.getX(), me.getY());
 
-        if (boksUsedEC != null && selectableEC[boksUsedEC]) {
+        if (frameNo != null && selectableEC[frameNo]) {
             // Same rule as mousePressed, so the hand cursor shows only where a press would select.
             setCursor(new Cursor(Cursor.HAND_CURSOR));
         } else {

@@ -25,7 +25,7 @@ public class SpinnerNumber extends Panel implements FocusListener, MouseListener
      * Length of the format pattern, used as the maximum number of typed characters. Example:
      * "##.#" gives 4.
      */
-    private int setDigit;
+    private int maxLength;
 
     /*
      * 表示する数値の最小値
@@ -58,7 +58,7 @@ public class SpinnerNumber extends Panel implements FocusListener, MouseListener
     /*
      * コンストラクタ
      *
-     * @param registerFormat 表示に使用するフォーマット
+     * @param format 表示に使用するフォーマット
      * 整数部や小数部の表示桁数の変更及び右詰の場合はこの引数で行う
      * 例：整数2桁小数1桁固定 ... "##.#"
      * @param upImage 数値UPボタンの表示に使用する画像
@@ -67,14 +67,14 @@ public class SpinnerNumber extends Panel implements FocusListener, MouseListener
      * @param maximum 表示・入力可能な数値の最大値
      */
     public SpinnerNumber(
-            String registerFormat,
+            String format,
             int minimum,
             int maximum,
             Image upImage,
             Image downImage) {
 
-        formatter = new DecimalFormat(registerFormat);
-        setDigit = registerFormat.length();
+        formatter = new DecimalFormat(format);
+        maxLength = format.length();
         Minimum = minimum;
         Maximum = maximum;
 
@@ -388,7 +388,7 @@ public class SpinnerNumber extends Panel implements FocusListener, MouseListener
                 String current = textField.getText();
                 // When the text is full, a digit passes only if some text is selected, so it
                 // replaces the selection.
-                if( current.length() >= setDigit){
+                if( current.length() >= maxLength){
                      //選択文字列の差し替えのため、その場合は通す
                      if("".equals(textField.getSelectedText())){
                         e.consume();

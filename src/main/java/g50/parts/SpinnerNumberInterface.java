@@ -9,14 +9,14 @@ public interface SpinnerNumberInterface{
     /**
      * ボタン操作で数値が変更された際に呼び出されます
      *前回値との比較は自前で実装すること
-     *@param ap 呼び出し元のSpinnerNumber
+     *@param spinnerNumber 呼び出し元のSpinnerNumber
      */
-    public void changeNumber(SpinnerNumber ap);
+    public void changeNumber(SpinnerNumber spinnerNumber);
 
 
     /**
      * フォーカスが入った際に呼び出されます
-     *@param ap 呼び出し元のSpinnerNumber
+     *@param spinnerNumber 呼び出し元のSpinnerNumber
      */
-    public void focusIn(SpinnerNumber ap);
+    public void focusIn(SpinnerNumber spinnerNumber);
 }
