@@ -206,13 +206,13 @@ public class AlarmRecordPanel extends Panel implements ActionListener {
 			String alarm = alarmRecord.getValue(AlarmRecord.ALARM_CODE_I);
 			labelAlarmCode.setText(alarm);
 
-			Calendar rekimu = changeCalendar(alarmRecord.getValue(AlarmRecord.RECOV_YEAR_I),
+			Calendar recovDate = changeCalendar(alarmRecord.getValue(AlarmRecord.RECOV_YEAR_I),
 					alarmRecord.getValue(AlarmRecord.RECOV_MONTH_I), alarmRecord.getValue(AlarmRecord.RECOV_DAY_I),
 					alarmRecord.getValue(AlarmRecord.RECOV_HOUR_I), alarmRecord.getValue(AlarmRecord.RECOV_MINUTE_I),
 					alarmRecord.getValue(AlarmRecord.RECOV_SECOND_I));
-			if (rekimu != null) {
-				labelRecvDate.setText(formatDate.format(rekimu.getTime()));
-				labelRecvTime.setText(formatTime.format(rekimu.getTime()));
+			if (recovDate != null) {
+				labelRecvDate.setText(formatDate.format(recovDate.getTime()));
+				labelRecvTime.setText(formatTime.format(recovDate.getTime()));
 			} else {
 				labelRecvDate.setText("");
 				labelRecvTime.setText("");

@@ -113,20 +113,20 @@ implements Runnable,
         	boolean[] exists = existEC();
         	
             Vector[] AlarmVector = new Vector[4];
-            for (int pc = 0; pc <= 3; pc++) {
+            for (int ec = 0; ec <= 3; ec++) {
             	// ユニットが存在する場合、アラームを取得
-            	if (!exists[pc]) {
+            	if (!exists[ec]) {
             		continue;
             	}
                 dspWait();
-                Vector tmp = Alarm.getAlarmList(httpClient, pc, PriorityLevel);
+                Vector tmp = Alarm.getAlarmList(httpClient, ec, PriorityLevel);
                 if (tmp == null) {
                     dspMonNG();
                     // The first failed unit aborts, so the panel never receives a partial list.
                     return false;
                 } else {
                     dspMonOK();
-                    AlarmVector[pc] = tmp;
+                    AlarmVector[ec] = tmp;
                 }
             }
             MyPanel.setXml(AlarmVector);
@@ -172,12 +172,11 @@ implements Runnable,
             return false;
         }
         if (ResetVector != null) {
-            Enumeration Enum = ResetVector.elements();
-            while (Enum.hasMoreElements()) {
-                Integer tmp = (Integer) Enum.nextElement();
-                int pc = tmp.intValue();
+            Enumeration resetEnum = ResetVector.elements();
+            while (resetEnum.hasMoreElements()) {
+                int ec = ((Integer) resetEnum.nextElement()).intValue();
                 dspWait();
-                String result = Alarm.setAlarmList(getHttpClient(), pc,
+                String result = Alarm.setAlarmList(getHttpClient(), ec,
                  PriorityLevel);
                 if (!"setResponse".equals(result)) {
                     dspSetNG();

@@ -268,29 +268,29 @@ public class AlarmSettingsPanel
 
 		// Headers are centred over fixed column positions, e.g. a 100 px title at centre 160
 		// starts at x = 110.
-		int vOffset				= 4											,
-				titleWidth				= title.getFontMetrics(labelFont).stringWidth(title.getText()) + vOffset	,	titleHeight = 22;
+		int textPadding				= 4											,
+				titleWidth				= title.getFontMetrics(labelFont).stringWidth(title.getText()) + textPadding	,	titleHeight = 22;
 		int titleX				= 160 - titleWidth / 2						,	titleY		= 24;
 		title.setBounds(titleX, titleY, titleWidth, titleHeight);
 
-		titleWidth				= titleAddress.getFontMetrics(labelFont).stringWidth(titleAddress.getText()) + vOffset	;
+		titleWidth				= titleAddress.getFontMetrics(labelFont).stringWidth(titleAddress.getText()) + textPadding	;
 		titleX					= 325 - titleWidth / 2						;
 		// Keeps the address header ending at 383 and the error header starting at 387, so the two
 		// never overlap.
 		if (titleX + titleWidth > 430 - 47) {	titleX = 430 - 47 - titleWidth;	}
 		titleAddress.setBounds(titleX, titleY, titleWidth, titleHeight);
 
-		titleWidth				= titleError.getFontMetrics(labelFont).stringWidth(titleError.getText()) + vOffset	;
+		titleWidth				= titleError.getFontMetrics(labelFont).stringWidth(titleError.getText()) + textPadding	;
 		titleX					= 430 - titleWidth / 2						;
 		if (titleX < 430 - 43) {	titleX = 430 - 43;	}
 		titleError.setBounds(titleX, titleY, titleWidth, titleHeight);
 
-		titleWidth				= titleRecovered.getFontMetrics(labelFont).stringWidth(titleRecovered.getText()) + vOffset	;
+		titleWidth				= titleRecovered.getFontMetrics(labelFont).stringWidth(titleRecovered.getText()) + textPadding	;
 		titleRecovered.setBounds(575 - titleWidth / 2, titleY, titleWidth, titleHeight);
 
 		if (PriorityLevel != 0) {
 			titleWidth			= labelDataBeforeError.getFontMetrics(labelFont).stringWidth(
-										labelDataBeforeError.getText()) + vOffset			;	titleHeight = 22;
+										labelDataBeforeError.getText()) + textPadding			;	titleHeight = 22;
 			titleX				= 730 - titleWidth / 2						;
 			labelDataBeforeError.setBounds(
 							titleX														,
@@ -485,26 +485,26 @@ public class AlarmSettingsPanel
 		Enumeration E = list.elements();
 		while (E.hasMoreElements()) {
 			try {
-				AlarmRecord sorting = (AlarmRecord)(E.nextElement());
-				int addr = Integer.parseInt(sorting.getValue(AlarmRecord.INDEX_I));
-				if (addr < INDEX_MIN || addr > INDEX_MAX) {
+				AlarmRecord record = (AlarmRecord)(E.nextElement());
+				int index = Integer.parseInt(record.getValue(AlarmRecord.INDEX_I));
+				if (index < INDEX_MIN || index > INDEX_MAX) {
 					continue;
 				}
 				int count = sorted.size();
 				boolean added = false;
 				for (int n = 0; n < count; n++) {
-					int compare = Integer.parseInt(
+					int otherIndex = Integer.parseInt(
 									((AlarmRecord)sorted.elementAt(n)).getValue(AlarmRecord.INDEX_I));
-					if (addr > compare) {
-						sorted.insertElementAt(sorting, n);
+					if (index > otherIndex) {
+						sorted.insertElementAt(record, n);
 						added = true;	break;
-					} else if (addr == compare) {
-						sorted.setElementAt(sorting, n);
+					} else if (index == otherIndex) {
+						sorted.setElementAt(record, n);
 						added = true;		break;
 					}
 				}
 				if (added == false) {
-					sorted.addElement(sorting);
+					sorted.addElement(record);
 				}
 			} catch (RuntimeException ee) {
 			}
@@ -653,32 +653,32 @@ public class AlarmSettingsPanel
 		}
 		setOpeEnabled(false)									;
 		Master.startKick(Settings.KICK_REQUEST_ALARM_GET);
-		long sleepTime		, timer = System.currentTimeMillis()			;
+		long elapsedTime		, lastTime = System.currentTimeMillis()			;
 		// Elapsed time is summed in about 100 ms steps. Manual mode, a pending request or a
 		// disabled update button resets the count; after 60000 ms an update is requested.
-		for (sleepTime = 0; thisThread == Kick; ) {
+		for (elapsedTime = 0; thisThread == Kick; ) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException ee) {
 			}
 			long newTime	= System.currentTimeMillis()					;
 			// Never goes backward if the clock is set back.
-			sleepTime		+= Math.max(0, newTime - timer);
-			timer			= newTime;
+			elapsedTime		+= Math.max(0, newTime - lastTime);
+			lastTime			= newTime;
 			if (panelSelectorRenew.getSelectNo() != 0) {
-				sleepTime	= 0;
+				elapsedTime	= 0;
 				continue;
 			}
 			if (Master.getKickRequest() != Settings.KICK_REQUEST_NOP) {
-				sleepTime	= 0;
+				elapsedTime	= 0;
 				continue;
 			}
 			if (panelBase.isEnabled() == false) {
-				sleepTime	= 0;
+				elapsedTime	= 0;
 				continue;
 			}
-			if (sleepTime >= 60000) {
-				sleepTime	= 0;
+			if (elapsedTime >= 60000) {
+				elapsedTime	= 0;
 				if (Master.startKick(Settings.KICK_REQUEST_ALARM_GET) == true) {
 					setOpeEnabled(false);
 				}
@@ -689,9 +689,9 @@ public class AlarmSettingsPanel
 	/**
 	 * Only valid when PriorityLevel is nonzero; otherwise the dialog is never created.
 	 */
-	public void setErrorCsvDataList(ErrorCsvDataRecord[] ErrorCsvDataList) {
+	public void setErrorCsvDataList(ErrorCsvDataRecord[] records) {
 		setOpeEnabled(false)							;
-		errorCsvDataDialogPanel.show(ErrorCsvDataList)		;
+		errorCsvDataDialogPanel.show(records)		;
 	}
 	public void endOfErrorCsvDataListDialog() {
 		setOpeEnabled(true)								;

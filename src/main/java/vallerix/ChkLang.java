@@ -25,10 +25,10 @@ public class ChkLang
 			return;
 		}
 		String HtmlFile            = MAINT_HTML							,	DocBase         = getDocumentBase().toString();
-		int I 						= DocBase.lastIndexOf('/');
+		int lastSlash 						= DocBase.lastIndexOf('/');
 		String Dest;
-		if (I >= 0) {
-			Dest = DocBase.substring(0, I + 1) + LanguageDir + "/" + HtmlFile;
+		if (lastSlash >= 0) {
+			Dest = DocBase.substring(0, lastSlash + 1) + LanguageDir + "/" + HtmlFile;
 		}
 		else {
 			Dest = DocBase + "/" + LanguageDir + "/" + HtmlFile;
@@ -39,7 +39,7 @@ public class ChkLang
 			// "_top" replaces the whole browser window, not a frame.
 			getAppletContext().showDocument(Url, "_top");
 		}
-		catch (MalformedURLException M) {
+		catch (MalformedURLException e) {
 			System.out.println("ChkLang: MalformedURL");
 		}
 	}

@@ -12,7 +12,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Shows the first entry of dateTime[recordCount] as a grid of cells. Each cell has the name and
+ * Shows the first entry of dateList[address] as a grid of cells. Each cell has the name and
  * unit in a yellow box over a one-row value box. Rows wrap before the scrollbar strip.
  */
 public class CsvDataListRecordLatestPanel extends Panel {
@@ -37,13 +37,13 @@ public class CsvDataListRecordLatestPanel extends Panel {
   private Dimension panelSize;
 
   public CsvDataListRecordLatestPanel
-    (ResourceBundle Resource, int width, int height, int recordCount, Vector[] dateTime, Hashtable[] timeValueTable) {
+    (ResourceBundle Resource, int width, int height, int address, Vector[] dateList, Hashtable[] dateDataTable) {
 
     //-----[Set resource]
     this.Resource = Resource;
 
     //-----[Return if data does not exist]
-    if (dateTime[recordCount].size() == 0) {
+    if (dateList[address].size() == 0) {
       // With no entry, itemCount stays 0 and the arrays stay null, so paint returns at once.
       this.setSize(0, 0);
       return;
@@ -55,10 +55,10 @@ public class CsvDataListRecordLatestPanel extends Panel {
     fm_plain = getFontMetrics(new Font(fontName, Font.PLAIN, fontSize));
     
     //-----[Set data & time]
-    date = (String)dateTime[recordCount].elementAt(0);
+    date = (String)dateList[address].elementAt(0);
 
     //-----[Get data]
-    Vector elementVtr = (Vector)timeValueTable[recordCount].get(date);
+    Vector elementVtr = (Vector)dateDataTable[address].get(date);
     // Element 0 is the ordered list of item names. Element 1 maps each name to a {unit, value}
     // pair.
     Vector dataItemVtr = (Vector)elementVtr.elementAt(0);

@@ -258,7 +258,7 @@ public class CsvDataListSettings extends G50Applet implements Runnable, Settings
       default:                    break;
       }
     }
-    catch (RuntimeException redirectException) {
+    catch (RuntimeException e) {
     }
     finally {
       setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

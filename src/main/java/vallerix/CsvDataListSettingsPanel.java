@@ -218,12 +218,12 @@ public class CsvDataListSettingsPanel extends Panel
 	 */
 	private void createComponents() {
 		// リソースバンドル
-		ResourceBundle outerRes = Resource;
+		ResourceBundle resource = Resource;
 
 		// フォント
-		String fontName   = outerRes.getString("Resource_FontName");
+		String fontName   = resource.getString("Resource_FontName");
 		int    fontSize   = Integer.parseInt(
-					outerRes.getString("Resource_FontSize_Large"));
+					resource.getString("Resource_FontSize_Large"));
 		Font   font       = new Font(fontName, Font.PLAIN, fontSize);
 		FontMetrics fm    = getFontMetrics(font);
 
@@ -245,7 +245,7 @@ public class CsvDataListSettingsPanel extends Panel
 		add(panelBase);
 
 		// 現在値取得ボタン
-		String latestget = outerRes.getString("Resource_LATESTGET");
+		String latestget = resource.getString("Resource_LATESTGET");
 		buttonLatestGet = new Button(latestget);
 		buttonLatestGet.setFont(font);
 		// Button width is the text width plus 20 pixels of padding.
@@ -258,7 +258,7 @@ public class CsvDataListSettingsPanel extends Panel
 		int ax = buttonLatestGet.getLocation().x;
 		int xx = buttonLatestGet.getSize().width;
 		// 指定時刻取得ボタン
-		String attimeget = outerRes.getString("Resource_ATTIMEGET");
+		String attimeget = resource.getString("Resource_ATTIMEGET");
 		buttonAttimeGet = new Button(attimeget);
 		buttonAttimeGet.setFont(font);
 		aw = G50Util.getTextSize(fm, attimeget).width+20;
@@ -269,7 +269,7 @@ public class CsvDataListSettingsPanel extends Panel
 		ax = buttonAttimeGet.getLocation().x;
 		xx = buttonAttimeGet.getSize().width;
 		// データ取得ボタン
-		String get = outerRes.getString("Resource_GET");
+		String get = resource.getString("Resource_GET");
 		buttonGet = new Button(get);
 		buttonGet.setFont(font);
 		aw = G50Util.getTextSize(fm, get).width+20;
@@ -279,10 +279,10 @@ public class CsvDataListSettingsPanel extends Panel
 		panelBase.add(buttonGet);
 		
 		// データ取得ボタンのサイズ
-		Dimension dietnsion = buttonGet.getSize();
+		Dimension buttonGetSize = buttonGet.getSize();
 		
 		// データ取得ボタンの位置(右寄せ)
-		int bx = getSize().width - dietnsion.width;
+		int bx = getSize().width - buttonGetSize.width;
 		// The buttons were first laid out left to right only to size them. They are now pushed to
 		// the right edge with 20-pixel gaps; e.g. panel width 720 and widths 80, 100 and 90 give x
 		// = 640, 520 and 410.
@@ -296,7 +296,7 @@ public class CsvDataListSettingsPanel extends Panel
 		int bb = (ba - buttonLatestGet.getSize().width)-20;
 		buttonLatestGet.setLocation(bb, 0);
 		// 「アドレス」ラベル
-		String chaddr = outerRes.getString("Resource_Address");
+		String chaddr = resource.getString("Resource_Address");
 		Dimension dim = G50Util.getTextSize(fm, chaddr);
 		flabelAddress = new FineLabel(chaddr);
 		flabelAddress.setFont(font);
@@ -322,7 +322,7 @@ public class CsvDataListSettingsPanel extends Panel
 		// after it.
 		if ("YYYYMMDD".equals(dateFormat)) {
 			// 「年」ラベル
-			String year = outerRes.getString("Resource_Year");
+			String year = resource.getString("Resource_Year");
 			dim = G50Util.getTextSize(fm, year);
 			flabelYear = new FineLabel(year);
 			flabelYear.setFont(font);
@@ -343,7 +343,7 @@ public class CsvDataListSettingsPanel extends Panel
 			panelBase.add(snYear);
 	
 			// 「月」ラベル
-			String month = outerRes.getString("Resource_Month");
+			String month = resource.getString("Resource_Month");
 			dim = G50Util.getTextSize(fm, month);
 			flabelMonth = new FineLabel(month);
 			flabelMonth.setFont(font);
@@ -364,7 +364,7 @@ public class CsvDataListSettingsPanel extends Panel
 			panelBase.add(snMonth);
 	
 			// 「日」ラベル
-			String day = outerRes.getString("Resource_Day");
+			String day = resource.getString("Resource_Day");
 			dim = G50Util.getTextSize(fm, day);
 			flabelDay = new FineLabel(day);
 			flabelDay.setFont(font);
@@ -389,7 +389,7 @@ public class CsvDataListSettingsPanel extends Panel
 		// 月日年(MMDDYYYY)
 		else if ("MMDDYYYY".equals(dateFormat)) {
 			// 「月」ラベル
-			String month = outerRes.getString("Resource_Month");
+			String month = resource.getString("Resource_Month");
 			dim = G50Util.getTextSize(fm, month);
 			flabelMonth = new FineLabel(month);
 			flabelMonth.setFont(font);
@@ -408,7 +408,7 @@ public class CsvDataListSettingsPanel extends Panel
 			panelBase.add(snMonth);
 			
 			// 「日」ラベル
-			String day = outerRes.getString("Resource_Day");
+			String day = resource.getString("Resource_Day");
 			dim = G50Util.getTextSize(fm, day);
 			flabelDay = new FineLabel(day);
 			flabelDay.setFont(font);
@@ -428,7 +428,7 @@ public class CsvDataListSettingsPanel extends Panel
 			snDay.setLocation(ax + xx, ay);
 			panelBase.add(snDay);
 			// 「年」ラベル
-			String year = outerRes.getString("Resource_Year");
+			String year = resource.getString("Resource_Year");
 			dim = G50Util.getTextSize(fm, year);
 			flabelYear = new FineLabel(year);
 			flabelYear.setFont(font);
@@ -454,7 +454,7 @@ public class CsvDataListSettingsPanel extends Panel
 		// 日月年(DDMMYYYY) ほか
 		else {
 			// 「日」ラベル
-			String day = outerRes.getString("Resource_Day");
+			String day = resource.getString("Resource_Day");
 			dim = G50Util.getTextSize(fm, day);
 			flabelDay = new FineLabel(day);
 			flabelDay.setFont(font);
@@ -473,7 +473,7 @@ public class CsvDataListSettingsPanel extends Panel
 			panelBase.add(snDay);
 
 			// 「月」ラベル
-			String month = outerRes.getString("Resource_Month");
+			String month = resource.getString("Resource_Month");
 			dim = G50Util.getTextSize(fm, month);
 			flabelMonth = new FineLabel(month);
 			flabelMonth.setFont(font);
@@ -494,7 +494,7 @@ public class CsvDataListSettingsPanel extends Panel
 			panelBase.add(snMonth);
 
 			// 「年」ラベル
-			String year = outerRes.getString("Resource_Year");
+			String year = resource.getString("Resource_Year");
 			dim = G50Util.getTextSize(fm, year);
 			flabelYear = new FineLabel(year);
 			flabelYear.setFont(font);
@@ -525,7 +525,7 @@ public class CsvDataListSettingsPanel extends Panel
 		// Start and end both begin at the current hour and minute, so the range is empty until one
 		// of them is changed.
 		backupHour = nowHour = calendar.get(Calendar.HOUR_OF_DAY);
-		String hour = outerRes.getString("Resource_Hour");
+		String hour = resource.getString("Resource_Hour");
 		dim = G50Util.getTextSize(fm, hour);
 		flabelHour = new FineLabel(hour);
 		flabelHour.setFont(font);
@@ -551,7 +551,7 @@ public class CsvDataListSettingsPanel extends Panel
 		int nowMinute;
 		int backupMinute;
 		backupMinute = nowMinute = calendar.get(Calendar.MINUTE);
-		String minute = outerRes.getString("Resource_Minute");
+		String minute = resource.getString("Resource_Minute");
 		dim = G50Util.getTextSize(fm, minute);
 		flabelMinute = new FineLabel(minute);
 		flabelMinute.setFont(font);
@@ -583,7 +583,7 @@ public class CsvDataListSettingsPanel extends Panel
 		// 「時」ラベル(終了時刻)
 		ax = flabelHanni.getLocation().x;
 		xx = dim.width;
-		String endhour = outerRes.getString("Resource_Hour");
+		String endhour = resource.getString("Resource_Hour");
 		dim = G50Util.getTextSize(fm, endhour);
 		flabelEndHour = new FineLabel(endhour);
 		flabelEndHour.setFont(font);
@@ -604,7 +604,7 @@ public class CsvDataListSettingsPanel extends Panel
 		xx = snEndHour.getSize().width;
 
 		// 「分」ラベル(終了時刻)
-		String endminute = outerRes.getString("Resource_Minute");
+		String endminute = resource.getString("Resource_Minute");
 		dim = G50Util.getTextSize(fm, endminute);
 		flabelEndMinute = new FineLabel(endminute);
 		flabelEndMinute.setFont(font);
@@ -645,7 +645,7 @@ public class CsvDataListSettingsPanel extends Panel
 
 		// カード0(リスト表示)設定
 		// 「データ名」ラベル
-		String name = outerRes.getString("Resource_Name");
+		String name = resource.getString("Resource_Name");
 		dim = G50Util.getTextSize(fm, name);
 		flabelDataName = new FineLabel(name);
 		flabelDataName.setFont(font);
@@ -656,7 +656,7 @@ public class CsvDataListSettingsPanel extends Panel
 		// 「単位」ラベル
 		ax = 0;
 		ay = flabelDataName.getSize().height;
-		String unit = outerRes.getString("Resource_Unit");
+		String unit = resource.getString("Resource_Unit");
 		dim = G50Util.getTextSize(fm, unit);
 		flabelUnitName = new FineLabel(unit);
 		flabelUnitName.setFont(font);
@@ -737,14 +737,14 @@ public class CsvDataListSettingsPanel extends Panel
 	public void setUnitList(UnitRecord urs[]) {
 		String spStr;
 		int    spInt;
-		int temp_Addresses[] = new int[urs.length];
+		int addresses[] = new int[urs.length];
 		for (int i = 0; i < urs.length; i++) {
-			temp_Addresses[i] = -1;
+			addresses[i] = -1;
 			spStr = urs[i].getValue(0);
 			try {
 				spInt = Integer.parseInt(spStr);
 				if ((spInt >= 1) && (spInt <= 100)) {
-					temp_Addresses[i] = spInt;
+					addresses[i] = spInt;
 				}
 			} catch (Exception e) {
 			}
@@ -752,12 +752,12 @@ public class CsvDataListSettingsPanel extends Panel
 		// Ascending insertion sort; the inner loop stops at the first pair already in order.
 		// Entries that failed to parse or fell outside 1 to 100 keep -1, so they end up at the
 		// front, and are not listed.
-		for (int i = 1; i < temp_Addresses.length; i++) {
+		for (int i = 1; i < addresses.length; i++) {
 			for (int j = i; j > 0; j--) {
-				if (temp_Addresses[j] < temp_Addresses[j - 1]) {
-					int temp = temp_Addresses[j];
-					temp_Addresses[j] = temp_Addresses[j - 1];
-					temp_Addresses[j - 1] = temp;
+				if (addresses[j] < addresses[j - 1]) {
+					int temp = addresses[j];
+					addresses[j] = addresses[j - 1];
+					addresses[j - 1] = temp;
 				} else {
 					break;
 				}
@@ -766,9 +766,9 @@ public class CsvDataListSettingsPanel extends Panel
 		choiceAddress.removeAll();
 		// Every UnitRecord with an address of 1 to 100 adds one item; with none the list is
 		// empty, and the buttons disabled.
-		for (int i = 0; i < temp_Addresses.length; i++) {
-			if (temp_Addresses[i] > 0) {
-				choiceAddress.add(String.valueOf(temp_Addresses[i]));
+		for (int i = 0; i < addresses.length; i++) {
+			if (addresses[i] > 0) {
+				choiceAddress.add(String.valueOf(addresses[i]));
 			}
 		}
 
@@ -812,12 +812,12 @@ public class CsvDataListSettingsPanel extends Panel
 		}
 
 		// リソースバンドル
-		ResourceBundle orda = Resource;
+		ResourceBundle resource = Resource;
 
 		// フォント設定
-		String fontName = orda.getString("Resource_FontName");
+		String fontName = resource.getString("Resource_FontName");
 		int fontSize    = Integer.parseInt(
-								orda.getString("Resource_FontSize_Large"));
+								resource.getString("Resource_FontSize_Large"));
 		Font font       = new Font(fontName, Font.PLAIN, fontSize);
 		FontMetrics fm  = getFontMetrics(font);
 
@@ -922,11 +922,11 @@ public class CsvDataListSettingsPanel extends Panel
 				}
 
 				// 項目名リストとデータテーブルをまとめる
-				Vector vb = new Vector();
-				vb.addElement(dataNameList);
-				vb.addElement(nameDataTable);
+				Vector dateEntry = new Vector();
+				dateEntry.addElement(dataNameList);
+				dateEntry.addElement(nameDataTable);
 				// 内部バッファのCSVデータに日時をキーとして設定
-				dateDataTable[addressInt].put(setDate, vb);
+				dateDataTable[addressInt].put(setDate, dateEntry);
 			} catch (Exception e) {
 			}
 		}
@@ -1025,7 +1025,7 @@ public class CsvDataListSettingsPanel extends Panel
 	 */
 	private void dispCsvData() {
 		// リソースバンドル
-		ResourceBundle orda = Resource;
+		ResourceBundle resource = Resource;
 
 		// 選択中のアドレスを取得する
 		int address_ = 1;
@@ -1042,10 +1042,10 @@ public class CsvDataListSettingsPanel extends Panel
 		// order, not the sorted date order. The unit shown for a name comes from the first record
 		// that has it.
 		for (int i = 0; i < datesSize; i++) {
-			String year         = (String) dateList[address_].elementAt(i);
-			Vector dd           = (Vector) dateDataTable[address_].get(year);
-			Vector dataNameList = (Vector) dd.elementAt(0);
-			Hashtable dataTable = (Hashtable) dd.elementAt(1);
+			String dateKey         = (String) dateList[address_].elementAt(i);
+			Vector dateEntry           = (Vector) dateDataTable[address_].get(dateKey);
+			Vector dataNameList = (Vector) dateEntry.elementAt(0);
+			Hashtable dataTable = (Hashtable) dateEntry.elementAt(1);
 			Enumeration enums   = dataNameList.elements();
 			String objKey       = null;
 			String[] objDatas   = null;
@@ -1087,22 +1087,22 @@ public class CsvDataListSettingsPanel extends Panel
 			}
 
 			// 日付(行)の重複を除き、古い日付ほど上位に来るようにソートを行う
-			Vector dateCalendars = sortDateList(dateList[address_]);
+			Vector sortedDates = sortDateList(dateList[address_]);
 			// 作成行の左側ヘッダーを登録する
 			int tmpPanelHeight = 0;    // パネル高さ
 			int j = 0;
-			Enumeration enums = dateCalendars.elements();
+			Enumeration enums = sortedDates.elements();
 			String objDateStr = null;
 			while(enums.hasMoreElements()) {
 				objDateStr = (String) enums.nextElement();
-				CsvDataListRecordPanel cdlrp
-						= new CsvDataListRecordPanel(orda, CsvDataListRecordPanel.TYPE_LEFT_HEADER);
-				cdlrp.setLeftHeader(objDateStr);
+				CsvDataListRecordPanel leftHeaderPanel
+						= new CsvDataListRecordPanel(resource, CsvDataListRecordPanel.TYPE_LEFT_HEADER);
+				leftHeaderPanel.setLeftHeader(objDateStr);
 				// Rows are stacked by each panel's own height. The body rows below walk the same
 				// sorted dates, so they line up with this header.
-				cdlrp.setLocation(0, j*cdlrp.getSize().height);
-				panelLeftHeader.add(cdlrp);
-				tmpPanelHeight += cdlrp.getSize().height;
+				leftHeaderPanel.setLocation(0, j*leftHeaderPanel.getSize().height);
+				panelLeftHeader.add(leftHeaderPanel);
+				tmpPanelHeight += leftHeaderPanel.getSize().height;
 				j++;
 			}
 			panelLeftHeader.setSize(85, tmpPanelHeight);
@@ -1124,18 +1124,18 @@ public class CsvDataListSettingsPanel extends Panel
 				} catch (Exception e) {
 				}
 			}
-			CsvDataListRecordPanel ut
-					= new CsvDataListRecordPanel(orda, CsvDataListRecordPanel.TYPE_TOP_HEADER);
-			ut.setTopHeader(topData, topWidth);
-			ut.setLocation(0,0);
-			panelTopHeader.add(ut);
-			panelTopHeader.setSize(ut.getSize().width, 40);
+			CsvDataListRecordPanel topHeaderPanel
+					= new CsvDataListRecordPanel(resource, CsvDataListRecordPanel.TYPE_TOP_HEADER);
+			topHeaderPanel.setTopHeader(topData, topWidth);
+			topHeaderPanel.setLocation(0,0);
+			panelTopHeader.add(topHeaderPanel);
+			panelTopHeader.setSize(topHeaderPanel.getSize().width, 40);
 
 			// 値データを日付(行)単位で設定する
 			tmpPanelHeight = 0;    // パネル高さ
 			int tmpPanelWidth = 0;     // パネル幅
 			j = 0;
-			enums = dateCalendars.elements();
+			enums = sortedDates.elements();
 			String objValues[] = null;
 			while(enums.hasMoreElements()) {
 				objDateStr = (String) enums.nextElement();
@@ -1155,15 +1155,15 @@ public class CsvDataListSettingsPanel extends Panel
 						objValues[n] = EMPTY_CELL;
 					}
 				}
-				CsvDataListRecordPanel cdp
-						= new CsvDataListRecordPanel(orda, CsvDataListRecordPanel.TYPE_BODY);
-				cdp.setBody(objValues, topWidth);
-				cdp.setLocation(0, j*cdp.getSize().height);
-				panelBody.add(cdp);
-				tmpPanelHeight += cdp.getSize().height;
+				CsvDataListRecordPanel bodyRowPanel
+						= new CsvDataListRecordPanel(resource, CsvDataListRecordPanel.TYPE_BODY);
+				bodyRowPanel.setBody(objValues, topWidth);
+				bodyRowPanel.setLocation(0, j*bodyRowPanel.getSize().height);
+				panelBody.add(bodyRowPanel);
+				tmpPanelHeight += bodyRowPanel.getSize().height;
 				// All rows are built from the same topWidth array, so the last row's width serves
 				// as the body width.
-				tmpPanelWidth  = cdp.getSize().width;
+				tmpPanelWidth  = bodyRowPanel.getSize().width;
 				j++;
 			}
 			panelBody.setSize(tmpPanelWidth, tmpPanelHeight);
@@ -1479,7 +1479,7 @@ public class CsvDataListSettingsPanel extends Panel
 	 * @param msgID メッセージID
 	 */
 	private void showDialog(int msgID) {
-		String flag = Integer.toString(msgID);
+		String dialogName = Integer.toString(msgID);
 		String apName = Resource.getString("Resource_CSVDataList");
 		int kind      = 1;
 		String col    = null;
@@ -1496,7 +1496,7 @@ public class CsvDataListSettingsPanel extends Panel
 		}
 		// A message id with no text shows no dialog.
 		if (ctext != null) {
-			appletDialog.show(flag, apName, kind, ctext,
+			appletDialog.show(dialogName, apName, kind, ctext,
 					buttonA, buttonB);
 		}
 	}

@@ -20,7 +20,7 @@ public class ErrorCsvDataListDialog extends DialogBase implements ActionListener
 	private static final int DEFAULT_DIALOG_HEIGHT = 415;
 	private static final int RECORD_WIDTH = 712;
 	private static final int RECORD_HEIGHT = 336;
-	private static final int BUTTON_WITH = 70;
+	private static final int BUTTON_WIDTH = 70;
 	private static final int BUTTON_HEIGHT = 23;
 
 	private int Width = DEFAULT_DIALOG_WIDTH;
@@ -48,7 +48,7 @@ public class ErrorCsvDataListDialog extends DialogBase implements ActionListener
 		buttonClose.setFont(font);
 		// The button sits 5 pixels from the bottom-right corner: (750-70-5, 415-23-5) = (675,
 		// 387).
-		buttonClose.setBounds(new Rectangle(Width - BUTTON_WITH - 5, Height - BUTTON_HEIGHT - 5, BUTTON_WITH, BUTTON_HEIGHT));
+		buttonClose.setBounds(new Rectangle(Width - BUTTON_WIDTH - 5, Height - BUTTON_HEIGHT - 5, BUTTON_WIDTH, BUTTON_HEIGHT));
 		buttonClose.addActionListener(this);
 		this.add(buttonClose);
 

@@ -208,9 +208,9 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         add(panelBase);
 
         // 名称ラベル作成
-        String str1 = resource.getString("Resource_Name");
-        Dimension dm = G50Util.getTextSize(fm_plain, str1);
-        flabelDataName = new FineLabel(str1);
+        String nameLabelText = resource.getString("Resource_Name");
+        Dimension dm = G50Util.getTextSize(fm_plain, nameLabelText);
+        flabelDataName = new FineLabel(nameLabelText);
         flabelDataName.setFont(FontPlain);
         flabelDataName.setAlignment(Label.RIGHT);
 
@@ -220,9 +220,9 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         panelBase.add(flabelDataName);
 
         // 単位ラベル作成
-        String str2 = resource.getString("Resource_Unit");
-        dm = G50Util.getTextSize(fm_plain, str2);
-        flabelUnitName = new FineLabel(str2);
+        String unitLabelText = resource.getString("Resource_Unit");
+        dm = G50Util.getTextSize(fm_plain, unitLabelText);
+        flabelUnitName = new FineLabel(unitLabelText);
         flabelUnitName.setFont(FontPlain);
         flabelUnitName.setAlignment(Label.RIGHT);
 
@@ -360,14 +360,14 @@ public class ErrorCsvDataRecordPanel extends Panel implements
                 dateList[address].addElement(date);
 
                 // 名称、単位、データ記憶
-                Hashtable ud = new Hashtable(); // 以下の関係。
+                Hashtable unitDataByName = new Hashtable(); // 以下の関係。
                 // name-unit
                 // data
                 Vector nameList = new Vector(); // 名称の登録順
                 for (int j = 0; j < numbers; j++) {
                     // When a name repeats within one record, the first occurrence's unit and data
                     // are kept. The width below is still widened by every occurrence.
-                    if (!ud.containsKey(nameStr[j])) {
+                    if (!unitDataByName.containsKey(nameStr[j])) {
                         // 名称の順番を記憶
                         nameList.addElement(nameStr[j]);
 
@@ -375,7 +375,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
                         String[] unitData = new String[2];
                         unitData[0] = unitStr[j];
                         unitData[1] = dataStr[j];
-                        ud.put(nameStr[j], unitData);
+                        unitDataByName.put(nameStr[j], unitData);
                     }
 
                     // No stored width yet makes get() return null, so the cast throws and oldWidth
@@ -411,7 +411,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
                 // 日付毎のデータ
                 Vector ndVect = new Vector();
                 ndVect.addElement(nameList);
-                ndVect.addElement(ud);
+                ndVect.addElement(unitDataByName);
 
                 // 名称、単位、データ記憶
                 dateDataTable[address].put(date, ndVect);
@@ -450,7 +450,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         int numbers = dateList[address].size();
 
         // 名称、単位
-        Hashtable ud = new Hashtable(); // 以下の関係。
+        Hashtable unitByName = new Hashtable(); // 以下の関係。
         // name-unit
         Vector nameList = new Vector(); // 名称の登録順
         // Builds the column list as the union of names across all dates, in order of first
@@ -461,15 +461,15 @@ public class ErrorCsvDataRecordPanel extends Panel implements
 
             Vector ndVect = (Vector) dateDataTable[address].get(date);
             Vector nameVect = (Vector) ndVect.elementAt(0);
-            Hashtable udVect = (Hashtable) ndVect.elementAt(1);
+            Hashtable unitDataByName = (Hashtable) ndVect.elementAt(1);
             Enumeration nameEnum = nameVect.elements();
             while (nameEnum.hasMoreElements()) {
                 String name = (String) nameEnum.nextElement();
 
-                if (!ud.containsKey(name)) {
+                if (!unitByName.containsKey(name)) {
                     // 単位のみ
-                    String[] dataUnit = (String[]) udVect.get(name);
-                    ud.put(name, dataUnit[0]);
+                    String[] unitData = (String[]) unitDataByName.get(name);
+                    unitByName.put(name, unitData[0]);
                     nameList.addElement(name);
                 }
             }
@@ -543,7 +543,7 @@ public class ErrorCsvDataRecordPanel extends Panel implements
         for (int i = 0; i < nameCount; i++) {
 
             nameUnitData[i][0] = (String) nameList.elementAt(i);
-            nameUnitData[i][1] = (String) ud.get(nameUnitData[i][0]);
+            nameUnitData[i][1] = (String) unitByName.get(nameUnitData[i][0]);
 
             dataWidth = 0;
             try {
@@ -584,24 +584,24 @@ public class ErrorCsvDataRecordPanel extends Panel implements
 
             String date = (String) dateEnum.nextElement();
 
-            String[] udString = new String[nameCount];
+            String[] rowData = new String[nameCount];
             for (int i = 0; i < nameCount; i++) {
                 String name = (String) nameList.elementAt(i);
-                String[] dataUnit = (String[]) ((Hashtable) ((Vector) dateDataTable[address]
+                String[] unitData = (String[]) ((Hashtable) ((Vector) dateDataTable[address]
                         .get(date)).elementAt(1)).get(name);
 
                 // A date that lacks one of the union's names shows "---" in that column.
-                if (dataUnit != null) {
-                    udString[i] = dataUnit[1];
+                if (unitData != null) {
+                    rowData[i] = unitData[1];
                 } else {
-                    udString[i] = EMPTY_CELL;
+                    rowData[i] = EMPTY_CELL;
                 }
             }
 
             crp = new CsvDataListRecordPanel(resource,
                     CsvDataListRecordPanel.TYPE_BODY);
 
-            crp.setBody(udString, dataWidthArray);
+            crp.setBody(rowData, dataWidthArray);
             crp.setLocation(0, count * crp.getSize().height);
 
             panelBody.add(crp);
@@ -638,18 +638,18 @@ public class ErrorCsvDataRecordPanel extends Panel implements
      * @return 分解した文字列配列。（エンプティ文字は"---"に置換）
      */
     private String[] splitCsv2Str(String csv) {
-        int allDataCount = 0;
+        int commaIndex = 0;
         int itemStart = 0;
         Vector tempVect = new Vector();
 
         // Splits on every comma, with no quote handling. For example "a,,b" gives ["a","---","b"],
         // "" gives ["---"] and "a," gives ["a","---"].
-        while ((allDataCount = csv.indexOf(",", itemStart)) != -1) {
+        while ((commaIndex = csv.indexOf(",", itemStart)) != -1) {
 
-            String temp = csv.substring(itemStart, allDataCount);
+            String temp = csv.substring(itemStart, commaIndex);
 
             tempVect.addElement(temp);
-            itemStart = allDataCount + 1;
+            itemStart = commaIndex + 1;
 
         }
 

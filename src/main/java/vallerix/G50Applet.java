@@ -307,12 +307,12 @@ public abstract class G50Applet extends Applet {
 	}
 
 	protected boolean[] existEC() {
-		boolean savedEC[] = new boolean[4];
+		boolean exists[] = new boolean[4];
 
 		// Only index 0 is reported as present; the other three stay false.
-		savedEC[0] = true;
+		exists[0] = true;
 
-		return savedEC;
+		return exists;
 	}
 
 	protected Hashtable getFunctionList() {

@@ -252,7 +252,7 @@ public class LoginSettings
 
 
 		try {
-			String[] fni = {
+			String[] names = {
 				"Version",
 				"VersionIF",
 				"Model",
@@ -273,8 +273,8 @@ public class LoginSettings
 				|| TimeFormat == null) {
 				HttpClient g50xml = getHttpClient(g50user, g50pass);
 				dspWait();
-				String[] version = SystemData.getData(g50xml, fni);
-				if (version == null || version.length != fni.length) {
+				String[] values = SystemData.getData(g50xml, names);
+				if (values == null || values.length != names.length) {
 					dspMonNG();
 					return false;
 				}
@@ -282,26 +282,26 @@ public class LoginSettings
 					dspMonOK();
 				}
 
-				String version_0 = version[0];
-				String version_1 = version[1];
-				String version_2 = version[2];
-				String version_3 = version[3];
-				String version_4 = version[4];
+				String version = values[0];
+				String versionIF = values[1];
+				String model = values[2];
+				String dateFormat = values[3];
+				String timeFormat = values[4];
 
-				if (version_0 != null)
-					Version = version_0;
+				if (version != null)
+					Version = version;
 
-				if (version_1 != null)
-					VersionIF = version_1;
+				if (versionIF != null)
+					VersionIF = versionIF;
 
-				if (version_2 != null)
-					Model = version_2;
+				if (model != null)
+					Model = model;
 
-				if (version_3 != null)
-					DateFormat = version_3;
+				if (dateFormat != null)
+					DateFormat = dateFormat;
 
-				if (version_4 != null)
-					TimeFormat = version_4;
+				if (timeFormat != null)
+					TimeFormat = timeFormat;
 			}
 
 			// Checked again so a cancelled run stops before the function list request.

@@ -32,7 +32,7 @@ public class LoginSettingsPanel extends Panel implements KeyListener,TextListene
     private static final int PASSWORD_COLUMNS		= 10;
     private static final String USER_NAME_PASS_ENABLED	= "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
-    private Label					labelPasswordInputMesseage;
+    private Label					labelPromptMessage;
     private Label					labelUserName;
     private LimitTextField			textfieldUserName;
     private Label					labelPassword;
@@ -79,11 +79,11 @@ public class LoginSettingsPanel extends Panel implements KeyListener,TextListene
 	    Font fontS = new Font(fontPrompt, Font.BOLD, fontPromptSize);
 	    right = getSize().width - 10;
 	    labelString = Resource.getString("Resource_PromptMessage");
-	    labelPasswordInputMesseage = new Label();
-	    labelPasswordInputMesseage.setFont(fontS);
-	    labelPasswordInputMesseage.setText(labelString);
-	    labelPasswordInputMesseage.setBounds(x, 50, right, 26);
-	    add(labelPasswordInputMesseage);
+	    labelPromptMessage = new Label();
+	    labelPromptMessage.setFont(fontS);
+	    labelPromptMessage.setText(labelString);
+	    labelPromptMessage.setBounds(x, 50, right, 26);
+	    add(labelPromptMessage);
 	    fontS = new Font(fontPrompt, Font.PLAIN, fontPromptSize);
 	    labelString = Resource.getString("Resource_UserName");
 	    labelUserName = new Label();
@@ -232,10 +232,10 @@ public class LoginSettingsPanel extends Panel implements KeyListener,TextListene
     /**
      * Only request 1901 is handled. Success hides the panel; failure returns control to the user.
      */
-    public void endKick(int kickRequest, boolean req){
+    public void endKick(int kickRequest, boolean success){
 	switch (kickRequest) {
 	case Settings.KICK_REQUEST_LOGIN_GET:	// login request
-	    if (req == true) {
+	    if (success == true) {
 		setVisible(false);
 	    }
 	    else {
@@ -253,8 +253,8 @@ public class LoginSettingsPanel extends Panel implements KeyListener,TextListene
      * blanks both lines.
      */
     private void setErrorMessage(int messageNo){
-	String even = "";
-	String odd = "";
+	String blankUpper = "";
+	String blankLower = "";
 	String errorMessage1;
 	String errorMessage2;
 
@@ -277,8 +277,8 @@ public class LoginSettingsPanel extends Panel implements KeyListener,TextListene
 	    textfieldPassword.setText("");
 	}
 	else {
-	    labelErrorMessageUpper.setText(even);
-	    labelErrorMessageLower.setText(odd);
+	    labelErrorMessageUpper.setText(blankUpper);
+	    labelErrorMessageLower.setText(blankLower);
 	    return;
 	}
 	labelErrorMessageUpper.setText(errorMessage1);

@@ -70,11 +70,11 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
 
 	HttpClient httpClient = getHttpClient();
 
-	String selectMssageTag = MyPanel.getMode();
+	String selectMode = MyPanel.getMode();
 	if (type == TYPE_MAINTENANCE_MODE_GET) {
-	    selectMssageTag = null;
+	    selectMode = null;
 	}
-	MaintenanceModeRecord[] maintenanceModeList = MaintenanceModeList.getMaintenanceModeList(httpClient, selectMssageTag, true);
+	MaintenanceModeRecord[] maintenanceModeList = MaintenanceModeList.getMaintenanceModeList(httpClient, selectMode, true);
 	if (maintenanceModeList == null) {
 	    dspMonNG();
 	    return false;
@@ -94,7 +94,7 @@ public class MaintenanceModeSettings extends G50Applet implements Runnable, Sett
 	if (type != TYPE_MAINTENANCE_MODE_SET)
 	    return false;
 	dspWait();
-	String xmlResponse = MaintenanceModeList.setMaitenanceModeList(getHttpClient(), MyPanel.getMaintenanceModeList(), MyPanel.getMode());
+	String xmlResponse = MaintenanceModeList.setMaintenanceModeList(getHttpClient(), MyPanel.getMaintenanceModeList(), MyPanel.getMode());
 	// Only the exact reply "setResponse" counts as success. A null reply fails as well.
 	if (! "setResponse".equals(xmlResponse)) {
 	    dspSetNG();

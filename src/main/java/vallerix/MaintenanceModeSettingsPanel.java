@@ -510,13 +510,13 @@ public class MaintenanceModeSettingsPanel extends Panel
 
 
 	public void endKick(
-			int	    		kick_code,
+			int	    		kickCode,
 			boolean			flag
 	) {
 		// Repaints and pauses 300 ms on the calling thread before any dialog appears.
 		repaintAndSleep();
 
-		switch (kick_code) {
+		switch (kickCode) {
 		// 3001 comes from run and from confirming dialog 105; 3003 comes from a mode change. On
 		// success the progress dialog is hidden, on failure dialog 107 is shown.
 		case Settings.KICK_REQUEST_MAINTENANCE_MODE_GET :
@@ -571,26 +571,26 @@ public class MaintenanceModeSettingsPanel extends Panel
 	}
 
 	public void actionPerformed(ActionEvent ev){
-		int wrk = UNIT_IC;
-		int checkno = 0;
+		int firstAddress = UNIT_IC;
+		int newState = 0;
 		Object obj = ev.getSource();
 		if(obj.equals(unitClearButton[0])){
-			// wrk is the first address of the block; the loop below covers 50 addresses, 1..50 or
+			// firstAddress is the first address of the block; the loop below covers 50 addresses, 1..50 or
 			// 51..100.
-			wrk = 1;
-			checkno = MAINTENANCE_MODE_OFF;
+			firstAddress = 1;
+			newState = MAINTENANCE_MODE_OFF;
 		}
 		else if(obj.equals(unitSettingButton[0])){
-			wrk = 1;
-			checkno = MAINTENANCE_MODE_ON;
+			firstAddress = 1;
+			newState = MAINTENANCE_MODE_ON;
 		}
 		else if (obj.equals(unitClearButton[1])) {
-			wrk = 51;
-			checkno = MAINTENANCE_MODE_OFF;
+			firstAddress = 51;
+			newState = MAINTENANCE_MODE_OFF;
 		}
 		else if (obj.equals(unitSettingButton[1])) {
-			wrk = 51;
-			checkno = MAINTENANCE_MODE_ON;
+			firstAddress = 51;
+			newState = MAINTENANCE_MODE_ON;
 		}
 		else{
 			// Only unit buttons reach this branch, since the four Buttons are handled above.
@@ -613,26 +613,26 @@ public class MaintenanceModeSettingsPanel extends Panel
 	                }
 
 	                if(params[0].equals("unitButton")){
-				int wtno = 0;
-				int tmp_icno;
+				int state = 0;
+				int address;
 
-				tmp_icno = Integer.parseInt(params[1]);
+				address = Integer.parseInt(params[1]);
 
-				wtno = checkState[tmp_icno];
+				state = checkState[address];
 				// Any value other than ON becomes ON.
-				wtno = wtno == MAINTENANCE_MODE_ON ? MAINTENANCE_MODE_OFF : MAINTENANCE_MODE_ON;
-				checkState[tmp_icno] = wtno;
+				state = state == MAINTENANCE_MODE_ON ? MAINTENANCE_MODE_OFF : MAINTENANCE_MODE_ON;
+				checkState[address] = state;
 
 				updateCheckboxUnit();
 			}
 			return;
 		}
 
-		int totalNum = wrk + 50;
-		for (int i = wrk; i < totalNum; i++) {
+		int totalNum = firstAddress + 50;
+		for (int i = firstAddress; i < totalNum; i++) {
 			// Absent units are forced off even by "set all".
 			if (unitExist[i]) {
-				checkState[i] = (checkno == MAINTENANCE_MODE_ON) ? MAINTENANCE_MODE_ON : MAINTENANCE_MODE_OFF;
+				checkState[i] = (newState == MAINTENANCE_MODE_ON) ? MAINTENANCE_MODE_ON : MAINTENANCE_MODE_OFF;
 			} else {
 				checkState[i] =  MAINTENANCE_MODE_OFF;
 			}

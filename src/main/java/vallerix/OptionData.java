@@ -19,10 +19,10 @@ class OptionData {
 		return FunctionIndex;
 	}
 	public String getFunctionNameKey() {
-		return chnageFunctionNameKey(FunctionIndex);
+		return changeFunctionNameKey(FunctionIndex);
 	}
-	private static String chnageFunctionNameKey(int ifunctionIndex) {
-		String functionNameKey = "Resource_Option_" + ifunctionIndex;
+	private static String changeFunctionNameKey(int functionIndex) {
+		String functionNameKey = "Resource_Option_" + functionIndex;
 		return functionNameKey;
 	}
 

@@ -18,7 +18,7 @@ public class ResourceBundle
     private static final String        RESOURCES_FOLDER           = "resource/";
     private static final String        INDEX_FILE_NAME            = RESOURCES_FOLDER + "classIndex.properties";
     private static final String        DEFAULT_RESOURCE_BASE      = "resources";
-    private static final String        FILE_EXTENTION             = ".properties";
+    private static final String        FILE_EXTENSION             = ".properties";
     private static final String        SUPPORT_FILE               = RESOURCES_FOLDER + "support.properties";
 
     private static final String        BASE                       = "base";
@@ -139,7 +139,7 @@ public class ResourceBundle
                     wkProperties = loadProperties( RESOURCES_FOLDER + 
                                          resourceBase + "_" +
                                          localeKeyName[idx1] + 
-                                         FILE_EXTENTION);
+                                         FILE_EXTENSION);
                     if (( wkProperties != null ) )
                     {
                         // An empty file counts as absent and is not cached, so it is read again
@@ -167,7 +167,7 @@ public class ResourceBundle
                 try {
                     wkProperties = loadProperties( RESOURCES_FOLDER + 
                                         resourceBase + 
-                                        FILE_EXTENTION); 
+                                        FILE_EXTENSION); 
                     cache.put( resourceBase + "_" + BASE, wkProperties );
                 }
                 catch( NullPointerException ne )

@@ -124,10 +124,10 @@ public class StatusManager implements Runnable
 
     public void run()
     {
-        Thread this_ = Thread.currentThread();
+        Thread current = Thread.currentThread();
         // Exits once Kick no longer refers to this thread, after end() or after a replacement
         // thread.
-        while( this_ == Kick )
+        while( current == Kick )
         {
             try
             {

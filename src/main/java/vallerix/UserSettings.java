@@ -95,15 +95,15 @@ public class UserSettings extends G50Applet implements Runnable, Settings
             return false;
         http = getHttpClient();
         dspWait();
-        Vector    xml = UserAuth.getUserList( http, auth, "RemoteMonitor" );
-        if ( xml == null )
+        Vector    list = UserAuth.getUserList( http, auth, "RemoteMonitor" );
+        if ( list == null )
         {
             dspMonNG();
             return false;
         }
         dspMonOK();
         // UserList keeps the RemoteMonitor list as the baseline that setRequest compares against.
-        UserList = remoteMonitorList = xml;
+        UserList = remoteMonitorList = list;
         if ( isKick() == false )
             return false;
         
@@ -115,14 +115,14 @@ public class UserSettings extends G50Applet implements Runnable, Settings
             return false;
         http = getHttpClient();
         dspWait();
-        xml = UserAuth.getUserList( http, auth, "Maintenance" );
-        if ( xml == null )
+        list = UserAuth.getUserList( http, auth, "Maintenance" );
+        if ( list == null )
         {
             dspMonNG();
             return false;
         }
         dspMonOK();
-        maintenanceList = xml;
+        maintenanceList = list;
         if ( isKick() == false )
             return false;
         
@@ -134,14 +134,14 @@ public class UserSettings extends G50Applet implements Runnable, Settings
             return false;
         http = getHttpClient();
         dspWait();
-        xml = UserAuth.getUserList( http, auth, "Administrator" );
-        if ( xml == null )
+        list = UserAuth.getUserList( http, auth, "Administrator" );
+        if ( list == null )
         {
             dspMonNG();
             return false;
         }
         dspMonOK();
-        administratorList = xml;
+        administratorList = list;
         if ( isKick() == false )
             return false;
         
@@ -153,14 +153,14 @@ public class UserSettings extends G50Applet implements Runnable, Settings
             return false;
         http = getHttpClient();
         dspWait();
-        xml = UserAuth.getUserList( http, auth, "PublicUser" );
-        if ( xml == null )
+        list = UserAuth.getUserList( http, auth, "PublicUser" );
+        if ( list == null )
         {
             dspMonNG();
             return false;
         }
         dspMonOK();
-        publicUserList = xml;
+        publicUserList = list;
         if ( isKick() == false )
             return false;
 

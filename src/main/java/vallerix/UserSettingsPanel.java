@@ -87,10 +87,10 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 		Resource = ResourceBundle.getBundle("vallerix.resource.User",locale);
 	}
 
-	public void start(String op,String moduleName){
-		G50DialogUt.setModel(moduleName);
+	public void start(String userCategory,String model){
+		G50DialogUt.setModel(model);
 
-		if(SystemData.isEC(moduleName) || SystemData.isBM(moduleName)){
+		if(SystemData.isEC(model) || SystemData.isBM(model)){
 			FineLabel label = new FineLabel(G50DialogUt.msgDISABLE());
 
 			label.setFont(G50DialogUt.fontDISABLE());
@@ -103,7 +103,7 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 
 			setOpeEnabled(false);
 
-			if("RemoteMonitor".equals(op))
+			if("RemoteMonitor".equals(userCategory))
 				AvailableRemoteMonitor = true;
 
 			showDialog(106);
@@ -115,10 +115,10 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 	public void stop(){}
 
 	@SuppressWarnings("unchecked")
-	public void setXml(Vector remoteuser,Vector enableuser,Vector disableuser,Vector guestuser){
-		if(remoteuser != null){
+	public void setXml(Vector remoteMonitorList,Vector maintenanceList,Vector administratorList,Vector publicUserList){
+		if(remoteMonitorList != null){
 			try{
-				UserRecord userrecord = (UserRecord)remoteuser.firstElement();
+				UserRecord userrecord = (UserRecord)remoteMonitorList.firstElement();
 
 				String name = userrecord.getValue(0).toString();
 				String pass = userrecord.getValue(1).toString();
@@ -136,9 +136,9 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 			}catch(RuntimeException e){}
 		}
 
-		IstUserList = enableuser;
-		AdmUserList = disableuser;
-		PubUserList = guestuser;
+		IstUserList = maintenanceList;
+		AdmUserList = administratorList;
+		PubUserList = publicUserList;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -230,7 +230,7 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 		FontMetrics fmrc = getFontMetrics(font);
 
 		int width = G50Util.getTextSize(getFontMetrics(monoFont),"wwwwwwwwwwwwwwwwwwww").width + 15 * 2;
-		int password = G50Util.getTextSize(getFontMetrics(monoFont),"**********").width + 10;
+		int passwordWidth = G50Util.getTextSize(getFontMetrics(monoFont),"**********").width + 10;
 
 		int top = 10;
 		int left = 20;
@@ -278,7 +278,7 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 		textFieldRemoteMonitorUserPassword.setEnabledString(USER_NAME_ENABLED);
 		textFieldRemoteMonitorUserPassword.setFont(monoFont);
 		textFieldRemoteMonitorUserPassword.setEchoChar('*');
-		textFieldRemoteMonitorUserPassword.setSize(password,height);
+		textFieldRemoteMonitorUserPassword.setSize(passwordWidth,height);
 		add(textFieldRemoteMonitorUserPassword);
 
 		top += 30;
@@ -298,7 +298,7 @@ public class UserSettingsPanel extends Panel implements PushPanelInterface,Apple
 		textFieldRemoteMonitorUserRetypePassword.setEnabledString(USER_NAME_ENABLED);
 		textFieldRemoteMonitorUserRetypePassword.setFont(monoFont);
 		textFieldRemoteMonitorUserRetypePassword.setEchoChar('*');
-		textFieldRemoteMonitorUserRetypePassword.setSize(password,height);
+		textFieldRemoteMonitorUserRetypePassword.setSize(passwordWidth,height);
 		add(textFieldRemoteMonitorUserRetypePassword);
 
 		if(indent < dim.width)

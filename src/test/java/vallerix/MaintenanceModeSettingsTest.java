@@ -60,7 +60,7 @@ public class MaintenanceModeSettingsTest extends Jobs {
 		for (String address : new String[] { "1", "5", "7" }) {
 			normal.addElement(new MaintenanceModeRecord(address));
 		}
-		assertEquals("setResponse", MaintenanceModeList.setMaitenanceModeList(Jobs.client(), normal, "NORMAL"));
+		assertEquals("setResponse", MaintenanceModeList.setMaintenanceModeList(Jobs.client(), normal, "NORMAL"));
 		Jobs.entry("maint", "maint1");
 		applet = Jobs.open("en/maintenancemode.html");
 		MaintenanceModeSettingsPanel panel = Jobs.find(applet, MaintenanceModeSettingsPanel.class).get(0);

@@ -87,7 +87,7 @@ public class MaintenanceModeList extends OpenDuet implements G50Table {
    * @param mode       モード（OFF、NORMAL、MAINTENANCE）
    * @return String レスポンス
    */
-  public static String setMaitenanceModeList(HttpClient httpClient, Vector records, String mode) {
+  public static String setMaintenanceModeList(HttpClient httpClient, Vector records, String mode) {
     try {
       AttrTable[] attrTable = new AttrTable[1]; // リクエストを格納するテーブル
       AttrTable at = new AttrTable(MAINTENANCE_MODE_LIST);

@@ -12,12 +12,12 @@ public class ImageManager{
     public static synchronized Image get(String resource){
 	Toolkit tk = null;
 	Image img = null;
-	URL image_uri = null;
+	URL imageUrl = null;
 	int max, i, status;
 	max           = 150;
 	tk            = Toolkit.getDefaultToolkit();
-	image_uri     = ImageManager.class.getResource(resource);
-	img      = tk.getImage(image_uri);
+	imageUrl     = ImageManager.class.getResource(resource);
+	img      = tk.getImage(imageUrl);
 	tk.prepareImage(img, -1, -1, null);
 	i = status = 0;
 
