@@ -26,7 +26,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 4, the alarm log (en/alarm.html, PriorityLevel 2), in the host stand-in. */
+/** The alarm log (en/alarm.html, PriorityLevel 2), in the host stand-in. */
 public class AlarmSettingsTest extends Jobs {
 	@Before
 	public void enter() throws Exception {

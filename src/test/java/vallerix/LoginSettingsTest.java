@@ -20,7 +20,7 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 3: the login on en/maintenance.html. */
+/** The login on en/maintenance.html. */
 public class LoginSettingsTest extends Jobs {
 	private static final ResourceBundle TEXT = ResourceBundle.getBundle("vallerix.resource.Login", Locale.US);
 	private LoginSettings login;

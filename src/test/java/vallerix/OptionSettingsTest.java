@@ -19,7 +19,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Job 6, the option licences (en/option.html, no session), in the host stand-in. */
+/** The option licences (en/option.html, no session), in the host stand-in. */
 public class OptionSettingsTest extends Jobs {
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 1, 2, 9 and 10: language check, Keep, pages without a login, debug clients. */
+/** The language check, Keep, pages without a login, debug clients. */
 public class StartJobsTest extends Jobs {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

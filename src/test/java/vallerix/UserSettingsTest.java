@@ -15,7 +15,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 5, the user settings (en/user.html), in the host stand-in. */
+/** The user settings (en/user.html), in the host stand-in. */
 public class UserSettingsTest extends Jobs {
 	private UserSettings applet;
 	private Vector<TextField> fields;
