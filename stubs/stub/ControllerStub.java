@@ -99,12 +99,6 @@ public class ControllerStub implements HttpHandler {
 			if (path.endsWith(".html")) {
 				type = "text/html; charset=UTF-8";
 			}
-			else if (path.endsWith(".gif")) {
-				type = "image/gif";
-			}
-			else if (!path.endsWith(".xml")) {
-				type = "application/octet-stream";
-			}
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(200, body.length);
@@ -161,7 +155,7 @@ public class ControllerStub implements HttpHandler {
 	private AttrTable getTable(OpenDuet.Packet module, AttrTable request) {
 		String list = request.getListName();
 		String from = list.equals("ImpCsvDataList") ? "CsvDataList" : list.replace("TrendIndex", "Trend");
-		if (tables(module, from, null).isEmpty() || list.equals("UserList") && !useKey(authKeys, value(request.listAttr, "AuthID"), null)) {
+		if (tables(module, from, null).isEmpty() || list.equals(UserAuth.USER_LIST) && !useKey(authKeys, value(request.listAttr, "AuthID"), null)) {
 			return null;
 		}
 		AttrTable ret = new AttrTable(list);
@@ -245,7 +239,7 @@ public class ControllerStub implements HttpHandler {
 	 */
 	private boolean setTable(OpenDuet.Packet module, AttrTable request) {
 		String list = request.getListName();
-		if (tables(module, list, null).isEmpty() || list.equals("UserList") && !useKey(authKeys, value(request.listAttr, "AuthID"), null)) {
+		if (tables(module, list, null).isEmpty() || list.equals(UserAuth.USER_LIST) && !useKey(authKeys, value(request.listAttr, "AuthID"), null)) {
 			return false;
 		}
 		if ("DELETE".equals(value(request.listAttr, "Operation"))) {

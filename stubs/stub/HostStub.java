@@ -5,6 +5,8 @@
  */
 package stub;
 
+import g50.core.HttpClientNmlP;
+
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
@@ -23,7 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -104,8 +105,8 @@ public class HostStub {
 			return;
 		}
 		String html;
-		try (InputStream in = url.openStream()) {
-			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		try {
+			html = HttpClientNmlP.read(url.openStream());
 		}
 		catch (IOException e) {
 			status.setText("Cannot open " + url + ": " + e);

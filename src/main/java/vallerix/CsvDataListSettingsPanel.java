@@ -1042,8 +1042,8 @@ public class CsvDataListSettingsPanel extends Panel
 		// order, not the sorted date order. The unit shown for a name comes from the first record
 		// that has it.
 		for (int i = 0; i < datesSize; i++) {
-			String dateKey         = (String) dateList[address_].elementAt(i);
-			Vector dateEntry           = (Vector) dateDataTable[address_].get(dateKey);
+			String dateKey       = (String) dateList[address_].elementAt(i);
+			Vector dateEntry     = (Vector) dateDataTable[address_].get(dateKey);
 			Vector dataNameList = (Vector) dateEntry.elementAt(0);
 			Hashtable dataTable = (Hashtable) dateEntry.elementAt(1);
 			Enumeration enums   = dataNameList.elements();

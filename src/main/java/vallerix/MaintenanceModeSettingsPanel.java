@@ -575,8 +575,7 @@ public class MaintenanceModeSettingsPanel extends Panel
 		int newState = 0;
 		Object obj = ev.getSource();
 		if(obj.equals(unitClearButton[0])){
-			// firstAddress is the first address of the block; the loop below covers 50 addresses, 1..50 or
-			// 51..100.
+			// The loop below covers the 50 addresses from firstAddress, 1..50 or 51..100.
 			firstAddress = 1;
 			newState = MAINTENANCE_MODE_OFF;
 		}

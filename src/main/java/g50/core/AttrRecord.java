@@ -8,10 +8,6 @@ import java.util.Vector;
 public class AttrRecord extends Vector {
 	private static final long serialVersionUID = 1;
 
-	public AttrRecord() {
-		super();
-	}
-
 	public String getAttrName(int i) {
 		return ((Attr)elementAt(i)).getAttrName();
 	}

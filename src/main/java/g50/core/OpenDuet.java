@@ -52,7 +52,7 @@ public class OpenDuet {
 			ret.listAttr = table.listAttr;
 			for (int j = 0; j < table.record.size(); j++) {
 				AttrRecord record = (AttrRecord)table.record.elementAt(j);
-				if (recordName == null || recordName.equals(getRecordName(record))) {
+				if (recordName.equals(getRecordName(record))) {
 					ret.record.addElement(record);
 				}
 			}

@@ -23,7 +23,7 @@ public class LimitTextField extends TextField {
                 }
                 //選択範囲は置き換えられるので数えない
                 int length = getText().length() - (getSelectionEnd() - getSelectionStart());
-                if (length >= LimitTextField.this.limit
+                if (length >= limit
                         || checkEnabled(String.valueOf(c), enabledString) != null) {
                     e.consume();
                 }

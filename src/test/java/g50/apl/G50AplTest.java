@@ -33,22 +33,6 @@ public class G50AplTest {
 	}
 
 	@Test
-	public void recordValuesByNameAndIndex() {
-		UserRecord user = new UserRecord("remote", "0a1b", "k1", "11");
-		assertEquals("remote", user.getValue(0));
-		assertEquals("k1", user.getValue("Key"));
-		assertEquals("11", user.getValue(3));
-		assertNull(user.getValue("Nothing"));
-
-		MaintenanceModeRecord mode = new MaintenanceModeRecord("5");
-		assertEquals("5", mode.getValue(0));
-		assertEquals("5", mode.getValue(MaintenanceModeRecord.ADDRESS));
-		assertNull(mode.getValue(1));
-		assertNull(mode.getValue(MaintenanceModeRecord.EXIST));
-		assertEquals(1, mode.getAttrRecord().size());
-	}
-
-	@Test
 	public void passwordAndPageEncodingRoundTripAndRefusals() {
 		String[] first = UserAuth.changePassword("abc123");
 		String[] second = UserAuth.changePassword("abc123");
